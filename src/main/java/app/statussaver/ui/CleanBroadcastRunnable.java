@@ -1,0 +1,25 @@
+package app.statussaver.ui;
+
+import android.content.Intent;
+
+import c.r.a.a;
+
+import com.pelvavex.whatsdelete.HomeActivity;
+
+/**
+ * Sends "cleansaver" without the del extra that DeleteConfirmListener adds.
+ */
+public class CleanBroadcastRunnable implements Runnable {
+
+    public final HomeActivity activity;
+
+    public CleanBroadcastRunnable(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        a.a(activity.getApplicationContext()).a(new Intent("cleansaver"));
+    }
+
+}

@@ -1,0 +1,136 @@
+package app.statussaver.ui;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.RecentNumbersAdapter;
+import app.statussaver.ui.database.DatabaseHelper;
+
+import com.pelvavex.whatsdelete.MsgSend;
+import com.pelvavex.whatsdelete.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+//countriesList asyncTask
+public class LoadCountriesTask extends AsyncTask {
+
+    /**
+     * Parses country entries and reads recent numbers in the background, then builds the country
+     * spinner, recent list and send button on the UI thread.
+     */
+    public final MsgSend activity;
+    public final List cellList;
+    public final ArrayList countryNames;
+    public final ArrayList countryCodes;
+
+    public LoadCountriesTask(MsgSend msgSend, List countriesList, ArrayList countryNames, ArrayList countryCodes) {
+        this.activity=msgSend;
+        this.cellList=countriesList;
+        this.countryNames=countryNames;
+        this.countryCodes=countryCodes;
+    }
+
+//load countries
+    @Override
+    public Object doInBackground(Object[] objects) {
+        Void[] bi_arr = (Void[]) objects;
+
+        //loding countries in background thread
+        for (Object cont : this.cellList) {
+
+            // Each entry is "code,region", e.g. "91,IN": index 0 is the dialling code, index 1 the
+            // region for the display name. An entry without a comma throws.
+            String[] cellSplit = ((String)cont).split(",");
+            String replace = cellSplit[1]; //us
+            Locale l = new Locale("", replace);
+            // Built only for the log line below.
+            StringBuilder sb = new StringBuilder();
+            sb.append(replace);
+            sb.append(" ");
+            sb.append(l.getDisplayCountry());
+            sb.append(" ");
+            Log.e("mylog", "doInBackground: "+cellSplit[0]);
+            sb.append(cellSplit[0]);//91
+            Log.d("cnamelog", sb.toString());
+            // countryNames and countryCodes are appended in step, so one spinner position indexes
+            // both lists.
+            this.countryNames.add(l.getDisplayCountry());//india
+            this.countryCodes.add(cellSplit[0]);//91
+        }
+
+        //retreving recent numbers from db
+        DatabaseHelper db = new DatabaseHelper(this.activity);
+        ArrayList<String> recent = new ArrayList<>();
+        // If the query fails, recent stays empty and the empty-history text is shown.
+        try {
+            Cursor cursor = db.new OpenHelper(db.context).getReadableDatabase().query("num_table", new String[]{"nums"}, null, null, null, null, null);
+            while (cursor.moveToNext()) {
+                recent.add(cursor.getString(0));
+            }
+            Log.d("dblog", String.valueOf(recent.size()));
+        }catch (Exception e){Log.e("dblog","err "+e.toString());}
+        // SendClickListener later adds new numbers to this same list object.
+        this.activity.countries = recent;
+
+        return this.activity.countries;
+    }
+
+    @Override
+    public void onPostExecute(Object r) {
+        ArrayList rr=(ArrayList)r;
+        super.onPostExecute(rr);
+
+        //load and set countries
+        this.activity.countrySpinner = (Spinner) this.activity.layout.findViewById(R.id.spin);
+        ArrayAdapter cadapter = new ArrayAdapter(this.activity.getApplicationContext(), 17367048, this.countryNames);
+        cadapter.setDropDownViewResource(R.layout.txt_spinner);
+        this.activity.countrySpinner.setAdapter(cadapter);
+
+        //load recent numbers
+        RecyclerView rv = (RecyclerView) this.activity.layout.findViewById(R.id.recycle);
+        rv.setLayoutManager(new LinearLayoutManager(this.activity));
+        this.activity.sender = new RecentNumbersAdapter(rr, this.activity, this.activity);
+        rv.setAdapter(this.activity.sender);
+        // Empty history shows the R.id.recent text; SendClickListener hides it after the first
+        // saved number.
+        if(rr.size()==0){
+            this.activity.statusText=this.activity.findViewById(R.id.recent);
+            this.activity.statusText.setVisibility(View.VISIBLE);
+        }
+
+      //setup
+        final ImageView sendIcon = (ImageView) this.activity.layout.findViewById(R.id.send);
+        final EditText input = (EditText) this.activity.layout.findViewById(R.id.input_number);
+        try {
+            this.activity.setTitle(this.activity.getString(R.string.send_msg_without));
+            this.activity.j().c(true);
+        } catch (Exception e) {
+        }
+        //selecting country
+        SharedPreferences selectedCountry = this.activity.getSharedPreferences("SELECTED_COUNTRY", 0);
+        // -1 means nothing saved; only positions above 0 are restored, so the no-country entry is
+        // never reselected.
+        int selectedPosition = Integer.valueOf(selectedCountry.getInt("position", -1));
+        Log.d("poslog",selectedPosition+"");
+        if (selectedPosition > 0) {
+            this.activity.countrySpinner.setSelection(selectedPosition, true);
+        }
+        int finalSelectedPosition = selectedPosition;
+        // The restored position lets the listener write the preference only when the user changes
+        // country.
+        sendIcon.setOnClickListener(new SendClickListener(this, input, finalSelectedPosition));
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.statussaver.ui;
+
+/**
+ * Has no fields or methods; it only appears here as a constructor parameter type.
+ */
+public class Marker {
+}

@@ -1,0 +1,43 @@
+package app.statussaver.ui;
+
+import android.util.Log;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.pelvavex.whatsdelete.MsgSend;
+
+//adlisteners
+
+public class MsgAdListener implements AdListener {
+    /**
+     * Ad listener for MsgSend; logs load errors under tag FBBAN and ignores load, click and
+     * impression events.
+     */
+    public final MsgSend msgSend;
+
+    public MsgAdListener(MsgSend messegesActivity) {
+        this.msgSend = messegesActivity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        String str = "FBBAN";
+        StringBuilder sb = new StringBuilder();
+        sb.append("onError: ");
+        sb.append(adError.getErrorMessage());
+        Log.e(str, sb.toString());
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

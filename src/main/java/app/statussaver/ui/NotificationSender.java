@@ -1,0 +1,50 @@
+package app.statussaver.ui;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.pelvavex.whatsdelete.App;
+import com.pelvavex.whatsdelete.R;
+import com.pelvavex.whatsdelete.StarterActivity;
+
+/**
+ * Configures a notification builder on App.recoverChannelId with the given title and text, whose
+ * tap opens StarterActivity.
+ */
+public class NotificationSender implements Runnable {
+    public final Context context;
+    public final String title;
+    public final String text;
+
+
+    public NotificationSender(Marker marker, Context context, String title, String content) {
+        this.context = context;
+        this.title = title;
+        this.text = content;
+    }
+
+    @Override
+    public void run() {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, App.recoverChannelId);
+        builder.b(this.title);
+        builder.a(this.text);
+        builder.N.icon = R.drawable.noti;
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.app_icon));
+        builder.J = 2;
+        builder.a(true);
+        builder.l = 1;
+        // Request code 101 identifies this PendingIntent; another getActivity call with the same
+        // code and an equal intent targets the same pending intent.
+        builder.f = PendingIntent.getActivity(this.context, 101, new Intent(this.context, StarterActivity.class), 268435456);
+        if (Build.VERSION.SDK_INT >= 24) {
+            builder.l = 5;
+        }
+        Log.d("notisendlog", "snd");
+    }
+}

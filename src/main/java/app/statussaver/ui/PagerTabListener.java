@@ -1,0 +1,37 @@
+package app.statussaver.ui;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelvavex.whatsdelete.CoolTexts;
+
+/**
+ * Keeps the pager in step with the tab bar; only one callback acts, and the other two do nothing.
+ */
+public class PagerTabListener implements TabLayout.d_2
+{
+    public final CoolTexts texts;
+    public PagerTabListener(CoolTexts texts)
+    {
+        this.texts = texts;
+
+    }
+
+    // switches the pager to the tab's position
+    @Override
+    public void c(TabLayout.Tab tab)
+    {
+        texts.pager.setCurrentItem(tab.d);
+    }
+
+    @Override
+    public void a(TabLayout.Tab p1)
+    {
+
+    }
+
+    @Override
+    public void b(TabLayout.Tab p1)
+    {
+
+    }
+
+}

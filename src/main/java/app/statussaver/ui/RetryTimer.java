@@ -1,0 +1,35 @@
+package app.statussaver.ui;
+
+import android.os.CountDownTimer;
+
+import com.pelvavex.whatsdelete.R;
+import com.pelvavex.whatsdelete.StarterActivity;
+
+/**
+ * Countdown before another pattern attempt: each tick shows the retry text with the seconds left,
+ * and on finish the pattern view returns.
+ */
+public class RetryTimer extends CountDownTimer {
+    public final StarterActivity activity;
+
+    public RetryTimer(StarterActivity starterActivity, long j, long j2) {
+        super(j, j2);
+        this.activity = starterActivity;
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.patternLockView.setVisibility(0);
+        this.activity.statusText.setText(this.activity.getResources().getString(R.string.drawPattern));
+    }
+
+    @Override
+    public void onTick(long j) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.activity.getResources().getString(R.string.retry));
+        sb.append(" ");
+        // Integer division truncates, so 4999 ms left shows as 4.
+        sb.append(String.valueOf(j / 1000));
+        this.activity.statusText.setText(sb.toString());
+    }
+}

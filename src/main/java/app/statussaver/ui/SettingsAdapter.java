@@ -1,0 +1,207 @@
+package app.statussaver.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.pelvavex.whatsdelete.R;
+import com.pelvavex.whatsdelete.SettingActivity;
+import com.pelvavex.whatsdelete.Setup;
+
+import java.util.List;
+
+/**
+ * Settings list adapter whose row behaviour is fixed by position: 0 toggles the pattern lock, 1
+ * reopens Setup, 2 clears all data, 3 opens notification listener settings, 4 opens this app's
+ * details page.
+ */
+public class SettingsAdapter extends BaseAdapter {
+
+    public Context context;
+    public List<SettingItem> items;
+    public SettingActivity activity;
+
+    public SettingsAdapter(Context context, List<SettingItem> items,SettingActivity settingActivity){
+
+        this.context=context;
+        this.items=items;
+        this.activity=settingActivity;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Every row reports id 0, so ids cannot tell rows apart; everything here goes by position.
+        return 0;
+    }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+
+           // A recycled row view is reused as given; inflation only happens for rows without one.
+           if(view==null){
+                view=LayoutInflater.from(context).inflate(R.layout.setting_item,viewGroup,false);
+           }
+        // Any failure while binding the row is swallowed and the row view is returned as it
+        // stands.
+        try{
+
+            ConstraintLayout cl=(ConstraintLayout)view.findViewById(R.id.main);
+
+            TextView textView=(TextView)view.findViewById(R.id.textView2);
+            ImageView imageView=(ImageView)view.findViewById(R.id.imageView2);
+            final Switch aSwitch=(Switch)view.findViewById(R.id.switch1);
+            SettingItem si=items.get(i);
+
+            textView.setText(si.title);
+            imageView.setImageResource(si.iconResId);
+            aSwitch.setChecked(si.checked);
+
+            int finalI1 = i;
+            cl.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Setup is started with extra "key" set to 1, after the settings activity has
+                    // been finished.
+                    if(finalI1 ==1){
+                        Intent i_set=new Intent(context,Setup.class);
+                        i_set.putExtra("key",1);
+                        activity.finish();
+                        context.startActivity(i_set);
+                    }else if(finalI1 ==2){
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+
+                       alertDialog.setTitle("Warning");
+
+                       alertDialog.setMessage("All data will be deleted. This process can not be undone.");
+
+                       alertDialog.setPositiveButton("OK",
+                               new DialogInterface.OnClickListener() {
+                                   @Override
+                                   public void onClick(DialogInterface dialog, int which) {
+                                       // Deletion runs in ClearDataTask with a new Dialog as its
+                                       // progress display; nothing is deleted unless OK is
+                                       // pressed.
+                                       new ClearDataTask(SettingsAdapter.this,new Dialog(SettingsAdapter.this.context)).execute((Void[])new Void[0]);
+                                   }
+                               });
+                       alertDialog.setNegativeButton("Cancel",
+                               new DialogInterface.OnClickListener() {
+                                   @Override
+                                   public void onClick(DialogInterface dialog, int which) {
+                                       dialog.cancel();
+                                   }
+                               });
+                       AlertDialog alertDialog2 = alertDialog.create();
+                       alertDialog2.show();
+                    }else if(finalI1 ==3){
+                        if(Build.VERSION.SDK_INT >= 22) {
+                            context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                        }
+                        else{
+                           context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                        }
+                    }else if(finalI1 ==4){
+                        try {
+                            // A device without this settings screen throws here; the exception is
+                            // ignored, so the tap simply does nothing.
+                            context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", context.getPackageName(), null)));
+                        } catch (Exception ex) {
+                        }
+                    }
+                }
+            });
+
+            // Only row 0 gets a checked-change listener; rows 1 to 4 hide their switch instead.
+            if(i==0){
+                aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                        // Switching on only starts pattern setup when passonoroff is not yet true;
+                        // if a lock is already on, nothing happens.
+                        if(b){
+
+                            try {
+                                SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getResources().getString(R.string.SAVED_SETTINGS), 0);
+                                boolean passw = sharedPreferences.getBoolean(activity.getResources().getString(R.string.passonoroff), false);
+                                if(!passw){
+                                    activity.settingsHelper=new PatternSetupFragment();
+                                    FragmentManagerImpl fragmentManager = (FragmentManagerImpl) (activity.patternLock = activity.g());
+                                    FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                                    transaction.a(R.id.container, activity.settingsHelper, "frag", 1);
+                                    // add to the back stack under the name "frag"
+                                    if (!transaction.i) {
+                                        // This exception is caught by the empty handler below, so
+                                        // the switch would stay checked with no setup screen
+                                        // shown.
+                                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                                    }
+                                    transaction.h = true;
+                                    transaction.j = "frag";
+                                    transaction.a();
+                                    Log.d("comflog", "setup pass frag");
+                                }
+                            }catch (Exception e){
+
+                            }
+
+                        }else{
+                            // Switching off only clears passonoroff; the stored pattern stays, and
+                            // StartupChecker skips the lock as soon as the flag is false.
+                            try {
+                                SharedPreferences.Editor editor2 =context.getSharedPreferences(context.getResources().getString(R.string.SAVED_SETTINGS), 0).edit();
+                                editor2.putBoolean(context.getResources().getString(R.string.passonoroff), false);
+                                // commit writes synchronously, so the flag is already off for the
+                                // next launch check.
+                                editor2.commit();
+                            }catch (Exception e){
+                            }
+                        }
+                    }
+                });
+
+            }else if(i==1){
+                aSwitch.setVisibility(view.GONE);
+            }else if(i==2){
+                aSwitch.setVisibility(view.GONE);
+            }else if(i==3){
+                aSwitch.setVisibility(view.GONE);
+            }else if(i==4){
+                aSwitch.setVisibility(view.GONE);
+            }
+
+        }catch (Exception e){
+        }
+
+
+        return view;
+    }
+}

@@ -1,0 +1,38 @@
+package app.statussaver.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.pelvavex.whatsdelete.StatusSaver;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Like ShareWhatsAppListener but lets the user pick any app, and builds URIs with Uri.fromFile.
+ * Failures are silently ignored, leaving the selection in place.
+ */
+public class ShareClickListener2 implements View.OnClickListener {
+
+    public final StatusSaver statusSaver;
+    public ShareClickListener2(StatusSaver mediaFragment) {
+        this.statusSaver = mediaFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            ArrayList<Uri> files = new ArrayList<>();
+            for (File file : this.statusSaver.selectedFiles) {
+                files.add(Uri.fromFile(file));
+            }
+            Intent withIntent = new Intent("android.intent.action.SEND");
+            withIntent.setType("*/*");
+            withIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", files);
+            this.statusSaver.startActivity(withIntent);
+            this.statusSaver.clearSelection();
+            this.statusSaver.mediaFragment.adapter.notifyChanged();
+        } catch (Exception ex) {}
+    }
+}

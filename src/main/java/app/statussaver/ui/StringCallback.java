@@ -1,0 +1,8 @@
+package app.statussaver.ui;
+
+/**
+ * Receives a single chosen string value.
+ */
+public interface StringCallback {
+    public void onSelected(String val);
+}

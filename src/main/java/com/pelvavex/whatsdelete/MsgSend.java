@@ -1,0 +1,168 @@
+package com.pelvavex.whatsdelete;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.b.k.i_2;
+
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import app.statussaver.ui.LoadCountriesTask;
+import app.statussaver.ui.MsgAdListener;
+import app.adapters.RecentNumbersAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Shows a centred progress bar until the callback passed to c.d.a.a delivers the inflated
+ * activity_msg_sending view. Only then are the country list and the banner ad set up.
+ */
+public class MsgSend extends AppCompatActivity
+{
+
+    public AdView bannerAd; //facebook ad
+    public LinearLayout layout;
+    public ArrayList<String> countries;
+    public ProgressBar progressBar;
+    public TextView statusText;
+    public Spinner countrySpinner;
+    public RecentNumbersAdapter sender;
+
+    @Override
+    public boolean k()
+    {
+        finish();
+        return super.k();
+    }
+
+    public final void showInstructions()
+    {
+        final i_2.a dialog = new i_2.a(this);
+
+        dialog.a.f= "Message";
+        dialog.a.h= " * Select your Country\n * Input the number \n * Click the send button";
+        AlertController.b_2  params = dialog.a;
+        params.k = "Ok";
+        params.l = new DialogInterface.OnClickListener() {
+
+
+            public void onClick(DialogInterface dialogInterface, int which) {
+
+                dialogInterface.cancel();
+
+            }
+        };
+        dialog.a().show();
+
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        AdManager.handleBackPress();
+        MyApplication.showInterstitialIfReady();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        layout = new LinearLayout(this);
+        // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16), so the progress
+        // bar sits in the middle.
+        layout.setGravity(17);
+        setContentView(layout);
+
+        // This replaces the shared interstitial in MyApplication, so a back press here shows the
+        // ad requested by this screen.
+        MyApplication.loadInterstitial(this);
+
+
+        progressBar = new ProgressBar(this);
+        layout.addView(progressBar);
+        try
+        {
+            // Only a "search" extra of 1 opens the instructions dialog. A missing extra reads as 0
+            // and skips it.
+            int i = getIntent().getIntExtra("search", 0);
+            if (i == 1)
+                showInstructions();
+        }
+        catch (Exception exception)
+        {
+        }
+        (new c.d.a.a(this)).a(R.layout.activity_msg_sending, new ConstraintLayout(this), new c.d.a.a.e_2() {
+
+
+            public void a(View view, int i, ViewGroup viewgroup)
+            {
+                // The ad setup must run after the inflated view is added, because FBad_call looks
+                // up R.id.banner_container, which only exists in that view.
+                layout.removeView(progressBar);
+                layout.addView(view);
+                MsgAd();
+                FBad_call();
+
+
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+
+    }
+
+    private void MsgAd(){
+        ArrayList<String> countryList = new ArrayList<>();
+        ArrayList<String> countryCodes = new ArrayList<>();
+        List<String> codes = Arrays.asList(getResources().getStringArray(R.array.CountryCodes));
+
+        LoadCountriesTask task = new LoadCountriesTask(this,codes, countryCodes, countryList);
+        task.execute();
+
+    }
+
+    private void FBad_call(){
+
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
+
+        // R.id.banner_container must be a LinearLayout in activity_msg_sending, or the cast in the
+        // next lookup fails.
+        bannerAd = new AdView(MsgSend.this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(bannerAd);
+
+        // Request an ad
+        bannerAd.loadAd();
+
+        // The listener is set before this second load call, so callbacks for this request reach
+        // MsgAdListener.
+        bannerAd.setAdListener(new MsgAdListener(MsgSend.this));
+        bannerAd.loadAd();
+
+    }
+
+}

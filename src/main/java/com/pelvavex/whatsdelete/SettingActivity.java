@@ -1,0 +1,137 @@
+package com.pelvavex.whatsdelete;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.n.a.h_2;
+
+import app.statussaver.ui.SettingsListener;
+import app.statussaver.ui.PatternSetupFragment;
+import app.statussaver.ui.SettingsAdapter;
+import app.statussaver.ui.SettingItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings list screen. While patternLock is set and patternLock.a() is above 0, back and the
+ * "close" event call patternLock.d() before anything else happens.
+ */
+public class SettingActivity extends AppCompatActivity implements SettingsListener {
+
+    public boolean passwordEnabled;
+    public SettingsAdapter settingsAdapter;
+    public h_2 patternLock;
+    public PatternSetupFragment settingsHelper;
+    public List<SettingItem> settingItems;
+
+
+    /**
+     * Rebuilds only the first three rows, all with the given flag. The list is cleared in place
+     * because the adapter holds this same list and only sees changes after notifyDataSetChanged.
+     */
+    public void refreshSettings(boolean showPatternLock) {
+        try {
+            passwordEnabled = showPatternLock;
+            // Needs loadSettings to have created settingItems first. Otherwise the
+            // NullPointerException is swallowed and nothing changes.
+            settingItems.clear();
+            String[] str = new String[]{"Pattern lock", "Update apps list", "Delete App Data"};
+            int[] icon = new int[]{R.drawable.lock, R.drawable.correct, R.drawable.delete};
+
+            for (int i = 0; i < str.length; i++) {
+                settingItems.add(new SettingItem(str[i], showPatternLock, icon[i]));
+            }
+            settingsAdapter.notifyDataSetChanged();
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public boolean k() {
+        // The up arrow explicitly starts HomeActivity before finishing, instead of only closing
+        // this screen.
+        Intent intent = new Intent(SettingActivity.this,HomeActivity.class);
+        startActivity(intent);
+        finish();
+        return super.k();
+    }
+
+    @Override
+    public void onEvent(String s) {
+        try {
+            // Only the "close" event is handled. A null event throws and is swallowed by the
+            // catch.
+            if (s.equals("close") && patternLock != null) {
+                if (patternLock.a() > 0) {
+                    patternLock.d();
+                    refreshSettings(true);
+                    Log.d("comflog","setting act hejo");
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void loadSettings() {
+        try {
+            settingItems = new ArrayList<>();
+            String[] str = new String[]{"Pattern lock", "Update apps list", "Delete App Data", "Enable/Disable Notification access", "Enable/Disable storage access"};
+            // str and icon are read with the same index, so both arrays must keep the same length
+            // and order.
+            int[] icon = new int[]{R.drawable.lock, R.drawable.correct, R.drawable.delete, R.drawable.setting, R.drawable.setting};
+
+            // Read from the R.string.SAVED_SETTINGS preferences under key R.string.passonoroff. It
+            // is false when never saved.
+            passwordEnabled = getSharedPreferences(getResources().getString(R.string.SAVED_SETTINGS), 0).getBoolean(getResources().getString(R.string.passonoroff), false);
+
+
+            for (int i = 0; i < str.length; i++) {
+                settingItems.add(new SettingItem(str[i], passwordEnabled, icon[i]));
+            }
+            ListView listView = findViewById(R.id.list);
+            settingsAdapter = new SettingsAdapter(this, settingItems, this);
+            listView.setAdapter(settingsAdapter);
+            setTitle(getString(R.string.action_settings));
+        } catch (Exception ignored) {
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        try {
+            if (patternLock != null) {
+                // Back calls d() and refreshes with false, staying on this screen. Otherwise it
+                // opens HomeActivity, shows a loaded interstitial and finishes.
+                if (patternLock.a() > 0) {
+                    patternLock.d();
+                    refreshSettings(false);
+                    return;
+                }
+            }
+            Intent intent = new Intent(SettingActivity.this,HomeActivity.class);
+            startActivity(intent);
+            MyApplication.showInterstitialIfReady();
+            finish();
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+
+        MyApplication.loadInterstitial(this);
+        try {
+            loadSettings();
+            j().c(true);
+        } catch (Exception ignored) {
+        }
+    }
+}
