@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.StringCallback;
-import app.status.main.database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import app.model.MenuOption;
 import com.pelvavex.whatsdelete.R;
 
@@ -76,7 +76,7 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Position 0 matches no branch, so selecting the first entry triggers nothing.
                 Log.d("selolog",""+position);
                 if(position==1) {
-                    String textMsg = items.get(holder.c());
+                    String textMsg = items.get(holder.getAdapterPosition());
                     try{
                         Intent waIntent = new Intent(Intent.ACTION_SEND);
                         // Setting the package sends only to that one app. If it is not installed,
@@ -92,7 +92,7 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
                 else if(position==2){
-                    String textMsg = items.get(holder.c());
+                    String textMsg = items.get(holder.getAdapterPosition());
                     try{
                         // No package is set here, so the system offers any app that accepts plain
                         // text.
@@ -108,7 +108,7 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 else if(position==3){
                     if(mode==1){
-                        String item = items.get(holder.c());
+                        String item = items.get(holder.getAdapterPosition());
                         try {
                             SQLiteDatabase db = dbHelper.new OpenHelper(dbHelper.context).getWritableDatabase();
                             // Deletes every row whose cool_text equals the item, so stored
@@ -120,11 +120,11 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         // The list entry is removed even when the database delete failed, because
                         // that exception is swallowed above.
-                        items.remove(holder.c());
-                        c(holder.c());
+                        items.remove(holder.getAdapterPosition());
+                        notifyItemRemoved(holder.getAdapterPosition());
                     }
                     else {
-                        String item = items.get(holder.c());
+                        String item = items.get(holder.getAdapterPosition());
                         try {
                             // deliver runs before the insert. If it throws, the insert and the
                             // toast are both skipped.
@@ -149,7 +149,7 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
                 else if (position==4){
-                    String item = items.get(holder.c());
+                    String item = items.get(holder.getAdapterPosition());
                     try {
                         // Any failure while copying is swallowed, and then no "Copied" toast
                         // appears.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.status.main.database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import com.pelvavex.whatsdelete.R;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // only logged and the user sees nothing.
                 waIntent.setPackage("com.whatsapp");
                 waIntent.setType("text/plain");
-                waIntent.putExtra(Intent.EXTRA_TEXT,items.get(holder.c()));
+                waIntent.putExtra(Intent.EXTRA_TEXT,items.get(holder.getAdapterPosition()));
 
                 context.startActivity(waIntent);
             }
@@ -135,7 +135,7 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 dialog.cancel();
                 // The holder is read twice: once for the text to delete and once for the position
                 // passed on.
-                adapter.remove(adapter.items.get(longClickListener.holder.c()),longClickListener.holder.c());
+                adapter.remove(adapter.items.get(longClickListener.holder.getAdapterPosition()),longClickListener.holder.getAdapterPosition());
             }
         }
     }
@@ -158,7 +158,7 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // ArrayList.remove(Object) drops only the first equal entry, while the delete above
             // drops all matching rows.
             items.remove(text);
-            a_4.a(position, 1);
+            notifyItemRangeRemoved(position, 1);
         }
         catch (Exception e){
 

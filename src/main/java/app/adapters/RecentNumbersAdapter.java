@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.status.main.database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import com.pelvavex.whatsdelete.MsgSend;
 import com.pelvavex.whatsdelete.R;
 
@@ -60,7 +60,7 @@ public class RecentNumbersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 // The number goes into the phone query parameter exactly as stored. If no app
                 // handles the link, the exception is swallowed and nothing happens.
-                String url = "https://api.whatsapp.com/send?phone="+numbers.get(holder.c());
+                String url = "https://api.whatsapp.com/send?phone="+numbers.get(holder.getAdapterPosition());
                 i.setData(Uri.parse(url));
                 context.startActivity(i);
             }
@@ -135,7 +135,7 @@ public class RecentNumbersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 dialog.cancel();
                 // The holder is read twice: once for the number and once for the position passed
                 // on.
-                adapter.remove(adapter.numbers.get(longClickListener.holder.c()),longClickListener.holder.c());
+                adapter.remove(adapter.numbers.get(longClickListener.holder.getAdapterPosition()),longClickListener.holder.getAdapterPosition());
             }
         }
     }
@@ -158,7 +158,7 @@ public class RecentNumbersAdapter extends RecyclerView.Adapter<RecyclerView.View
             // ArrayList.remove(Object) drops only the first equal entry, while the delete above
             // drops all matching rows.
             numbers.remove(number);
-            a_4.a(position, 1);
+            notifyItemRangeRemoved(position, 1);
         }
         catch (Exception e){
 

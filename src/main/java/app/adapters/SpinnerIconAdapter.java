@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.MenuOption;
+
+import com.bumptech.glide.Glide;
 import com.pelvavex.whatsdelete.R;
 
 import java.util.List;
@@ -69,7 +71,7 @@ public class SpinnerIconAdapter extends BaseAdapter {
 
         MenuOption currentObj = models.get(position);
         // Loads the icon resource into the image view through the image loading library
-        d.d.a.b_2.c(context).a(Integer.valueOf(currentObj.iconRes)).a(viewHolder.icon);
+        Glide.with(context).load(Integer.valueOf(currentObj.iconRes)).into(viewHolder.icon);
         viewHolder.label.setText(currentObj.label);
         return convertView;
     }

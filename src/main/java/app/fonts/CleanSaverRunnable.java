@@ -2,6 +2,8 @@ package app.fonts;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 /**
  * Posted 500 ms after a tab callback to broadcast "cleansaver" through the host's context.
  */
@@ -13,6 +15,6 @@ public class CleanSaverRunnable implements Runnable {
     }
 
     public void run() {
-        c.r.a.a.a(host.context).a(new Intent("cleansaver"));
+        LocalBroadcastManager.getInstance(host.context).sendBroadcast(new Intent("cleansaver"));
     }
 }

@@ -28,22 +28,22 @@ public class DeletedListFragment extends Fragment {
     public Context context;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.recycle_view, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = g();
+        context = getContext();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        F = true;
-        RecyclerView recyclerView = H.findViewById(R.id.recycle);
+        super.onActivityCreated(savedInstanceState);
+        RecyclerView recyclerView = getView().findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Created on the calling thread so the worker can post the adapter back to this thread.
         handler = new Handler();

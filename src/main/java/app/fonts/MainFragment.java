@@ -16,8 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.a.h_2;
-import c.n.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelvavex.whatsdelete.MyApplication;
@@ -39,13 +40,13 @@ public class MainFragment extends Fragment {
     public MainFragment() {
     }
     /**
-     * The "pack" key here must match the one read back in b.
+     * The "pack" key here must match the one read back in onCreate.
      */
     public MainFragment newInstance(String pack) {
         MainFragment fragment = new MainFragment();
         Bundle args = new Bundle();
         args.putString("pack", pack);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,26 +56,26 @@ public class MainFragment extends Fragment {
     public UsersFragment messagesFragment;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // If reading the arguments fails, context and pack keep their previous values.
         try {
 
-            context = g();
-            pack = g.getString("pack");
+            context = getContext();
+            pack = getArguments().getString("pack");
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.wa_fragment, container, false);
         // Loaded when the view is created so one may be ready by the time a tab callback calls
         // showInterstitialIfReady.
-        MyApplication.loadInterstitial(g());
+        MyApplication.loadInterstitial(getContext());
 
         return rootView;
     }
@@ -84,9 +85,9 @@ public class MainFragment extends Fragment {
      */
     @SuppressLint("WrongConstant")
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        F = true;
+        super.onActivityCreated(savedInstanceState);
 
         pager = (ViewPager) rootView.findViewById(R.id.pager);
 
@@ -105,21 +106,20 @@ public class MainFragment extends Fragment {
             TextView textv_name = (TextView) view.findViewById(R.id.name);
             textv_name.setText(tabTitle[i]);
             icont_tab.setImageResource(tabImage[i]);
-            TabLayout.g_2 gt = mTabLayout.c();
-            // The custom view stored in e is what the first-tab styling and the listeners look up
+            TabLayout.Tab gt = mTabLayout.newTab();
+            // The custom view set here is what the first-tab styling and the listeners look up
             // by id.
-            gt.e = view;
-            gt.a();
-            mTabLayout.a(gt, mTabLayout.b_4.isEmpty());
+            gt.setCustomView(view);
+            mTabLayout.addTab(gt, mTabLayout.getTabCount() == 0);
         }
         mTabLayout.setTabMode(0);
         mTabLayout.setSelectedTabIndicatorColor(Color.WHITE);
 
-        pager.setAdapter(new TabPagerAdapter(j()));
+        pager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
         // Gives tab 0 the selected look up front, matching setCurrentItem(0) at the end.
         try {
-            View view = mTabLayout.b(0).e;
+            View view = mTabLayout.getTabAt(0).getCustomView();
             ImageView icont_tab = (ImageView) view.findViewById(R.id.icon);
             LinearLayout back_tab = (LinearLayout) view.findViewById(R.id.back);
             back_tab.setBackgroundResource(R.drawable.purp_bg);
@@ -129,14 +129,14 @@ public class MainFragment extends Fragment {
         } catch (Exception e) {
         }
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             // Styles the tab with the custom_tab_fillcolor background and white icon and text.
             @Override
-            public void a(TabLayout.g_2 gt) {
+            public void onTabReselected(TabLayout.Tab gt) {
 
                 try {
-                    View view = gt.e;
+                    View view = gt.getCustomView();
                     ImageView icont_tab = (ImageView) view.findViewById(R.id.icon);
                     LinearLayout back_tab = (LinearLayout) view.findViewById(R.id.back);
                     back_tab.setBackgroundResource(R.drawable.custom_tab_fillcolor);
@@ -149,10 +149,10 @@ public class MainFragment extends Fragment {
 
             // Returns the tab to the white background with colorPrimaryDark icon and text.
             @Override
-            public void b(TabLayout.g_2 gt) {
+            public void onTabUnselected(TabLayout.Tab gt) {
 
                 try {
-                    View view = gt.e;
+                    View view = gt.getCustomView();
                     ImageView icont_tab = (ImageView) view.findViewById(R.id.icon);
                     icont_tab.setColorFilter(context.getResources().getColor(R.color.colorPrimaryDark));
                     TextView textv_name = (TextView) view.findViewById(R.id.name);
@@ -166,7 +166,7 @@ public class MainFragment extends Fragment {
 
             // Switches the pager and styles the tab with the purp_bg background.
             @Override
-            public void c(TabLayout.g_2 gt) {
+            public void onTabSelected(TabLayout.Tab gt) {
                 // Called before the try, so an exception in the styling below cannot skip it.
                 MyApplication.showInterstitialIfReady();
                 try {
@@ -176,12 +176,12 @@ public class MainFragment extends Fragment {
                     new Handler().postDelayed(new CleanSaverRunnable(MainFragment.this), 500);
 
                     // Receivers of the "update" action get the extra "update" set to 2.
-                    c.r.a.a.a(context).a(new Intent("update").putExtra("update", 2));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("update").putExtra("update", 2));
 
-                    // gt.d is used as the page index, so it must line up with the adapter's
+                    // The tab position is used as the page index, so it must line up with the adapter's
                     // positions.
-                    pager.setCurrentItem(gt.d);
-                    View view = gt.e;
+                    pager.setCurrentItem(gt.getPosition());
+                    View view = gt.getCustomView();
                     ImageView icont_tab = (ImageView) view.findViewById(R.id.icon);
                     LinearLayout back_tab = (LinearLayout) view.findViewById(R.id.back);
                     back_tab.setBackgroundResource(R.drawable.purp_bg);
@@ -193,10 +193,8 @@ public class MainFragment extends Fragment {
 
             }
         };
-        if (!mTabLayout.F.contains(tabSelectedListener)) {
-            mTabLayout.F.add(tabSelectedListener);
-        }
-        pager.a(new TabLayout.h_2(mTabLayout));
+        mTabLayout.addOnTabSelectedListener(tabSelectedListener);
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         pager.setCurrentItem(0);
     }
 
@@ -204,15 +202,15 @@ public class MainFragment extends Fragment {
      * Serves the tab fragments in tabTitle order; each call builds a new fragment and overwrites
      * the matching field.
      */
-    public class TabPagerAdapter extends n {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(h_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions 0 and 1 get "pack" through their arguments; position 2 gets it through
             // newInstance.
             if (position == 0) {
@@ -220,7 +218,7 @@ public class MainFragment extends Fragment {
                 UsersFragment fragment = new UsersFragment();
                 Bundle args = new Bundle();
                 args.putString("pack", pack);
-                fragment.e(args);
+                fragment.setArguments(args);
                 messagesFragment = fragment;
                 return messagesFragment;
             } else if (position == 1) {
@@ -228,7 +226,7 @@ public class MainFragment extends Fragment {
                 DeletedImagesFragment fragment = new DeletedImagesFragment();
                 Bundle args = new Bundle();
                 args.putString("pack", pack);
-                fragment.e(args);
+                fragment.setArguments(args);
                 deletedImagesFragment = fragment;
                 return deletedImagesFragment;
             } else {
@@ -238,7 +236,7 @@ public class MainFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must equal the number of tabs built in the loop.
             return 3;
         }

@@ -34,25 +34,24 @@ public class SmartToolsFragment extends Fragment {
 
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.smart_tools_view, container, false);
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Kept in a field so the click handler below can build intents and start activities.
-        context = g();
+        context = getContext();
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        // marks the lifecycle callback as handled, as the superclass implementation would
-        F = true;
-        GridView gridView = H.findViewById(R.id.grid);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        GridView gridView = getView().findViewById(R.id.grid);
         ArrayList<MenuOption> menuOptions = new ArrayList<>();
         // menuName and menuImages are paired by index, so both arrays must keep the same length
         // and order.

@@ -36,7 +36,7 @@ public class ShareImageListener implements View.OnClickListener {
                 shareIntent.setType("Images/*");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, this.holder.adapter.context.getResources().getString(R.string.whatsapp_share));
                 // A content URI from the provider is attached rather than the raw file path.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(this.holder.adapter.context, this.holder.adapter.context.getPackageName() + ".provider", imageFile));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this.holder.adapter.context, this.holder.adapter.context.getPackageName() + ".provider", imageFile));
                 this.holder.adapter.context.startActivity(Intent.createChooser(shareIntent, "Share Video..."));
             }
         }

@@ -1,20 +1,19 @@
 package app.gallery;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import c.n.a.h_2;
-import c.n.a.o;
-
-public class TabsPagerAdapter extends o {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     public int tabCount;
 
-    public TabsPagerAdapter(h_2 fm, int countTabs) {
+    public TabsPagerAdapter(FragmentManager fm, int countTabs) {
         super(fm);
         this.tabCount = countTabs;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // Only positions 0 and 1 return a fragment and any other gets null, so tabCount must not
         // exceed 2.
@@ -29,7 +28,7 @@ public class TabsPagerAdapter extends o {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.tabCount;
     }
 }

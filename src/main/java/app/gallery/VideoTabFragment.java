@@ -12,13 +12,10 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.u.d.w;
-
 import com.pelvavex.whatsdelete.R;
-
-import d.e.b.c.g.a.zh;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +36,7 @@ public class VideoTabFragment extends Fragment {
      */
     public void loadVideos() {
         refreshLayout.setRefreshing(false);
-        if (zh.e()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
             // Fixed folder under external storage, e.g.
             // /storage/emulated/0/WhatsApp/Media/.Statuses/.
@@ -84,7 +81,7 @@ public class VideoTabFragment extends Fragment {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tab_video, container, false);
         videoList = rootView.findViewById(R.id.tVideo_rvVideosList);
@@ -95,45 +92,38 @@ public class VideoTabFragment extends Fragment {
         // The list is filled before the adapter is built, so the adapter starts with the scan
         // result.
         loadVideos();
-        adapter = new VideosAdapter(g(), videos);
+        adapter = new VideosAdapter(getContext(), videos);
         // Two columns per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(g(), 2);
-        videoList.addItemDecoration(new GridSpacingDecoration(g(), R.dimen.photos_list_spacing));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        videoList.addItemDecoration(new GridSpacingDecoration(getContext(), R.dimen.photos_list_spacing));
         videoList.setLayoutManager(gridLayoutManager);
         videoList.setNestedScrollingEnabled(true);
-        ((w) videoList.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) videoList.getItemAnimator()).setSupportsChangeAnimations(false);
         videoList.setAdapter(adapter);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
 
         if (videos.size() == 0) {
             stopRefreshing();
         } else
             refreshLayout.setRefreshing(false);
         if (adapter != null)
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The listener does nothing until both the list view and the adapter exist.
                 if (videoList != null && adapter != null) {
-                    videoList.getRecycledViewPool().a();
+                    videoList.getRecycledViewPool().clear();
                     // Old entries are removed before rescanning because loadVideos only appends;
                     // without this, each pull would duplicate every item.
                     videos.clear();
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                     loadVideos();
                 }
             }
         });
         return rootView;
-    }
-
-    @Override
-    public void y() {
-        // marks the lifecycle callback as handled, as the superclass implementation would
-        F = true;
-
     }
 
 }

@@ -55,7 +55,7 @@ public class WhatsAppShareListener implements View.OnClickListener {
             whatsAppIntent.setPackage("com.whatsapp");
             whatsAppIntent.putExtra(Intent.EXTRA_TEXT, this.holder.adapter.context.getResources().getString(R.string.whatsapp_share));
             // The authority is the app's package name followed by ".provider".
-            whatsAppIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(this.holder.adapter.context, this.holder.adapter.context.getPackageName() + ".provider", imageFile));
+            whatsAppIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this.holder.adapter.context, this.holder.adapter.context.getPackageName() + ".provider", imageFile));
 
             this.holder.adapter.context.startActivity(Intent.createChooser(whatsAppIntent, "Share Video..."));
         } else {

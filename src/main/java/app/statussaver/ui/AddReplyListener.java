@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.pelvavex.whatsdelete.QuickReply;
 
-import app.statussaver.ui.db.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 public class AddReplyListener implements DialogInterface.OnClickListener {
 
@@ -29,7 +29,7 @@ public class AddReplyListener implements DialogInterface.OnClickListener {
         // and the dialog closes.
         if(input.getText().toString().length()>0){
             reply.replies.add(s);
-            DatabaseHelper helper = reply.db;
+            DatabaseHelper helper = reply.replyDatabase;
             try {
                 SQLiteDatabase writableDatabase = helper.new OpenHelper(helper.context).getWritableDatabase();
                 ContentValues values = new ContentValues();
@@ -39,7 +39,7 @@ public class AddReplyListener implements DialogInterface.OnClickListener {
                 writableDatabase.insert("quick_table", null, values);
                 writableDatabase.close();
             } catch (Exception e) {}
-            reply.adapter.notifyDataSetChanged();
+            reply.replyAdapter.notifyDataSetChanged();
             dialog.cancel();
         }else
             Toast.makeText( reply, "Add something", Toast.LENGTH_SHORT).show();

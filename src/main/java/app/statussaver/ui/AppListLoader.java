@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvavex.whatsdelete.Setup;
 
-import app.statussaver.ui.database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class AppListLoader implements Runnable {
         // appPackages. Uninstalled entries are skipped.
         if (setup.savedMode ==1){
             DatabaseHelper dbHelper = new DatabaseHelper(setup.getApplicationContext());
-            for (String Package : dbHelper.getSavedPackages()) {
+            for (String Package : dbHelper.getPackages()) {
                 try {
                     selapps.add(pm.getPackageInfo(Package,PackageManager.GET_PERMISSIONS));
                     setup.selectedApps.add(Package);

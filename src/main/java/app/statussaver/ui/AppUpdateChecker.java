@@ -11,8 +11,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import d.e.b.c.g.a.zh;
-
+import org.jsoup.Jsoup;
 import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -88,13 +87,13 @@ public class AppUpdateChecker {
             Log.d("checking","yes");
             String newVersion= null;
             try {
-                HttpConnection connection = (HttpConnection) zh.b("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en");
+                HttpConnection connection = (HttpConnection) Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en");
                 connection.timeout(10000);
                 connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                 connection.referrer("http://www.google.com");
                 Document document = connection.get();
                 if (document != null) {
-                    String str = zh.c("Current Version");
+                    String str = "Current Version".toLowerCase().trim();
                     ArrayList<Element> matches = new Elements();
                     // depth-first walk over the page, collecting elements whose own text holds the label
                     Node node = document;
@@ -104,7 +103,7 @@ public class AppUpdateChecker {
                     while (node != null) {
                         if (node instanceof Element) {
                             Element candidate = (Element) node;
-                            if (zh.c(candidate.ownText()).contains(str)) {
+                            if (candidate.ownText().toLowerCase().trim().contains(str)) {
                                 matches.add(candidate);
                             }
                         }

@@ -2,7 +2,7 @@ package app.statussaver.ui;
 
 import android.content.Intent;
 
-import c.r.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelvavex.whatsdelete.HomeActivity;
 
@@ -19,7 +19,7 @@ public class CleanBroadcastRunnable implements Runnable {
 
     @Override
     public void run() {
-        a.a(activity.getApplicationContext()).a(new Intent("cleansaver"));
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(new Intent("cleansaver"));
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.statussaver.ui.database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import com.pelvavex.whatsdelete.R;
 
@@ -101,7 +101,7 @@ public class ClearDataTask extends AsyncTask{
             // the action name.
             Intent i =new Intent(settingsAdapter.context.getString(R.string.noti_obserb));
             i.putExtra(settingsAdapter.context.getString(R.string.noti_obserb),"update");
-            LocalBroadcastManager.getInstance(settingsAdapter.context).a(i);
+            LocalBroadcastManager.getInstance(settingsAdapter.context).sendBroadcast(i);
             progressDialog.cancel();
 
         } catch (Exception e){

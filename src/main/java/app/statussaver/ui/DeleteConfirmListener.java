@@ -3,7 +3,7 @@ package app.statussaver.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import c.r.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelvavex.whatsdelete.HomeActivity;
 
@@ -36,7 +36,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         activity.shareContainer.removeView(activity.shareLayout);
         activity.selectedUris.clear();
         activity.sharing = false;
-        a.a(activity).a(new Intent("cleansaver").putExtra("del",1));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("cleansaver").putExtra("del",1));
     }
 
 

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import c.d.a.a;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import com.pelvavex.whatsdelete.R;
 
@@ -40,40 +40,40 @@ public class HelpFragment extends Fragment{
     }
     /**
      * Builds a new fragment rather than configuring this one. The bundle's "which" value is what
-     * a() later uses to pick the layout.
+     * onActivityCreated() later uses to pick the layout.
      */
     public HelpFragment newInstance(int which){
         HelpFragment helpFragment=new HelpFragment();
         Bundle bundle=new Bundle();
         bundle.putInt("which",which);
-        helpFragment.e(bundle);
+        helpFragment.setArguments(bundle);
         return helpFragment;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Starts as an empty container. The help layout is added to it only in the callback from
-        // a(), so findViewById on it finds nothing before then.
-        layout = new LinearLayout(k());
+        // onActivityCreated(), so findViewById on it finds nothing before then.
+        layout = new LinearLayout(requireContext());
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.layout.setLayoutParams(layoutParams);
         return this.layout;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        F = true;
-        context = k();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = requireContext();
         // Stays 1 only if reading the value throws. Any exception is swallowed, and the default
         // layout is used.
         int which = 1;
         try {
-            which = g.getInt("which");
+            which = getArguments().getInt("which");
         }catch (Exception e){
         }
         // A value of 1 selects helprecycler. Any other value selects helprecyclerenglish.
         if (which == 1){
-            new a(this.context).a(R.layout.helprecycler, new LinearLayout(k()), new a.e_2() {
-                public void a(View view, int i, ViewGroup viewGroup) {
+            new AsyncLayoutInflater(this.context).inflate(R.layout.helprecycler, new LinearLayout(requireContext()), new AsyncLayoutInflater.OnInflateFinishedListener() {
+                public void onInflateFinished(View view, int i, ViewGroup viewGroup) {
                     // The view must be added first, because both calls below look up ids under
                     // layout.
                     layout.addView(view);
@@ -82,8 +82,8 @@ public class HelpFragment extends Fragment{
                 }
             });
         }else{
-            new a(this.context).a(R.layout.helprecyclerenglish, new LinearLayout(k()), new a.e_2() {
-                public void a(View view, int i, ViewGroup viewGroup) {
+            new AsyncLayoutInflater(this.context).inflate(R.layout.helprecyclerenglish, new LinearLayout(requireContext()), new AsyncLayoutInflater.OnInflateFinishedListener() {
+                public void onInflateFinished(View view, int i, ViewGroup viewGroup) {
                     layout.addView(view);
                     setupClickListeners();
                     showRatingIfNeeded();
@@ -144,7 +144,7 @@ public class HelpFragment extends Fragment{
                     Intent intent = new Intent("android.intent.action.SENDTO",
                             Uri.fromParts("mailto", context.getString(R.string.email), null));
                     intent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.app_name));
-                    a(intent);
+                    startActivity(intent);
                 }catch (Exception e){}
             }
         });
@@ -214,10 +214,10 @@ public class HelpFragment extends Fragment{
     public void openNotificationSettings() {
         if (Build.VERSION.SDK_INT >= 22) {
              Intent settings = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-            a(settings);
+            startActivity(settings);
             return;
         }
-            a(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+            startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
     }
     /**
      * If starting the per-app details screen throws ActivityNotFoundException, the general
@@ -226,10 +226,10 @@ public class HelpFragment extends Fragment{
     public void openAppSettings(){
         try {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.parse("package:" + k().getPackageName()));
-            a(intent);
+            intent.setData(Uri.parse("package:" + requireContext().getPackageName()));
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            a(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+            startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
         }
     }
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.RecentNumbersAdapter;
-import app.statussaver.ui.database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import com.pelvavex.whatsdelete.MsgSend;
 import com.pelvavex.whatsdelete.R;
@@ -115,7 +115,7 @@ public class LoadCountriesTask extends AsyncTask {
         final EditText input = (EditText) this.activity.layout.findViewById(R.id.input_number);
         try {
             this.activity.setTitle(this.activity.getString(R.string.send_msg_without));
-            this.activity.j().c(true);
+            this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
         //selecting country

@@ -3,7 +3,7 @@ package app.statussaver.ui;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.statussaver.ui.db.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 /**
  * Calls markRead off the main thread with the adapter's package; failures are only logged, never

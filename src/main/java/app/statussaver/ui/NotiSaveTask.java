@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.pelvavex.whatsdelete.Noti;
 
-import app.statussaver.ui.db.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 /**
  * Loads all stored rows into noti.items off the main thread; nothing is returned or posted back.

@@ -8,14 +8,15 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.pelvavex.whatsdelete.App;
 import com.pelvavex.whatsdelete.R;
 import com.pelvavex.whatsdelete.StarterActivity;
 
 /**
- * Configures a notification builder on App.recoverChannelId with the given title and text, whose
- * tap opens StarterActivity.
+ * Posts a notification on App.recoverChannelId with the given title and text, whose tap opens
+ * StarterActivity.
  */
 public class NotificationSender implements Runnable {
     public final Context context;
@@ -32,19 +33,20 @@ public class NotificationSender implements Runnable {
     @Override
     public void run() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, App.recoverChannelId);
-        builder.b(this.title);
-        builder.a(this.text);
-        builder.N.icon = R.drawable.noti;
+        builder.setContentTitle(this.title);
+        builder.setContentText(this.text);
+        builder.setSmallIcon(R.drawable.noti);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.app_icon));
-        builder.J = 2;
-        builder.a(true);
-        builder.l = 1;
+        builder.setPriority(2);
+        builder.setAutoCancel(true);
+        builder.setNumber(1);
         // Request code 101 identifies this PendingIntent; another getActivity call with the same
         // code and an equal intent targets the same pending intent.
-        builder.f = PendingIntent.getActivity(this.context, 101, new Intent(this.context, StarterActivity.class), 268435456);
+        builder.setContentIntent(PendingIntent.getActivity(this.context, 101, new Intent(this.context, StarterActivity.class), 268435456));
         if (Build.VERSION.SDK_INT >= 24) {
-            builder.l = 5;
+            builder.setNumber(5);
         }
+        NotificationManagerCompat.from(this.context).notify(101, builder.build());
         Log.d("notisendlog", "snd");
     }
 }

@@ -6,7 +6,7 @@ import com.pelvavex.whatsdelete.CoolTexts;
 /**
  * Keeps the pager in step with the tab bar; only one callback acts, and the other two do nothing.
  */
-public class PagerTabListener implements TabLayout.d_2
+public class PagerTabListener implements TabLayout.OnTabSelectedListener
 {
     public final CoolTexts texts;
     public PagerTabListener(CoolTexts texts)
@@ -17,19 +17,19 @@ public class PagerTabListener implements TabLayout.d_2
 
     // switches the pager to the tab's position
     @Override
-    public void c(TabLayout.Tab tab)
+    public void onTabSelected(TabLayout.Tab tab)
     {
-        texts.pager.setCurrentItem(tab.d);
+        texts.pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.Tab p1)
+    public void onTabReselected(TabLayout.Tab p1)
     {
 
     }
 
     @Override
-    public void b(TabLayout.Tab p1)
+    public void onTabUnselected(TabLayout.Tab p1)
     {
 
     }

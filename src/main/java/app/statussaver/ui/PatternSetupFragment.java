@@ -17,7 +17,8 @@ import androidx.fragment.app.Fragment;
 import com.andrognito.patternlockview.PatternLockView;
 import com.pelvavex.whatsdelete.R;
 
-import d.b.a.h.a;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import java.util.List;
 
@@ -41,37 +42,37 @@ public class PatternSetupFragment extends Fragment {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        patternLockView = (PatternLockView) H.findViewById(R.id.patternLockView2);
-        clearButton = H.findViewById(R.id.clear);
-        confirmButton  = H.findViewById(R.id.confirm);
-        messageView = H.findViewById(R.id.text);
-        // The object returned by g() must implement SettingsListener, or this cast throws.
-        listener = (SettingsListener) g();
+        patternLockView = (PatternLockView) getView().findViewById(R.id.patternLockView2);
+        clearButton = getView().findViewById(R.id.clear);
+        confirmButton  = getView().findViewById(R.id.confirm);
+        messageView = getView().findViewById(R.id.text);
+        // The object returned by getContext() must implement SettingsListener, or this cast throws.
+        listener = (SettingsListener) getContext();
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Resets everything. With attemptCount at 0, the next pattern is treated as the
                 // first.
-                patternLockView.e();
+                patternLockView.clearPattern();
                 patternLockView.setVisibility(View.VISIBLE);
-                clearButton.setTextColor(q().getColor(R.color.dim_white));
-                confirmButton.setTextColor(q().getColor(R.color.dim_white));
+                clearButton.setTextColor(getResources().getColor(R.color.dim_white));
+                confirmButton.setTextColor(getResources().getColor(R.color.dim_white));
                 attemptCount =0;
-                messageView.setText(q().getString(R.string.drawPattern));
+                messageView.setText(getResources().getString(R.string.drawPattern));
             }
         });
-        patternLockView.r.add(new a() {
+        patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void a() {
+            public void onCleared() {
 
             }
 
             @Override
-            public void a(List<PatternLockView.Dot> dots) {
-                final String pattern = c.s.k.a(patternLockView,dots);
+            public void onComplete(List<PatternLockView.Dot> dots) {
+                final String pattern = PatternLockUtils.patternToString(patternLockView,dots);
                 Log.d("ptrnlog","compete Data: "+pattern);
                 dots.clear();
                 // Patterns of 3 or fewer characters are rejected and do not count as an attempt.
@@ -84,46 +85,46 @@ public class PatternSetupFragment extends Fragment {
                     if (attemptCount <2){
                         firstPattern = pattern;
                         Log.d("ptrnlog","less thn 2 ");
-                        messageView.setText(q().getString(R.string.confirmpattern));
+                        messageView.setText(getResources().getString(R.string.confirmpattern));
                     }else if (attemptCount ==2 && firstPattern.equals(pattern)){
                         Log.d("ptrnlog"," 2 an match");
-                        messageView.setText(q().getString(R.string.patternmatched));
-                        confirmButton.setTextColor(q().getColor(R.color.white));
+                        messageView.setText(getResources().getString(R.string.patternmatched));
+                        confirmButton.setTextColor(getResources().getColor(R.color.white));
                         patternLockView.setVisibility(View.INVISIBLE);
                         // Confirm gets its listener only after a match.
                         confirmButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
-                                SharedPreferences prefs = k().getSharedPreferences(
-                                        q().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE);
+                                SharedPreferences prefs = requireContext().getSharedPreferences(
+                                        getResources().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = prefs.edit();
-                                edit.putBoolean(q().getString(R.string.passonoroff),true);
-                                edit.putString(q().getString(R.string.pdata),pattern);
+                                edit.putBoolean(getResources().getString(R.string.passonoroff),true);
+                                edit.putString(getResources().getString(R.string.pdata),pattern);
                                 // commit() writes synchronously, so the pattern is stored before
                                 // the host is told to close.
                                 edit.commit();
-                                listener.onCommand("close");
+                                listener.onAction("close");
                                 Log.d("comflog","comfirm nder");
                             }
                         });
                     }else{
                         attemptCount --;
-                        messageView.setText(q().getString(R.string.passdonotmatch));
+                        messageView.setText(getResources().getString(R.string.passdonotmatch));
                         Log.d("ptrnlog"," ptrn not match: pcount= "+String.valueOf(attemptCount));
                     }
                 }else {
-                    messageView.setText(q().getString(R.string.atleast_4dots));
+                    messageView.setText(getResources().getString(R.string.atleast_4dots));
                 }
             }
 
             @Override
-            public void b() {
-                clearButton.setTextColor(q().getColor(R.color.white));
+            public void onStarted() {
+                clearButton.setTextColor(getResources().getColor(R.color.white));
             }
 
             @Override
-            public void b(List<PatternLockView.Dot> dots) {
+            public void onProgress(List<PatternLockView.Dot> dots) {
 
             }
         });

@@ -23,7 +23,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,7 +144,7 @@ public class SavedStatusFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.j.e.a.a(permissionChecker.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                ActivityCompat.requestPermissions(permissionChecker.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
             }
         });
         return permissionLayout;
@@ -157,26 +159,26 @@ public class SavedStatusFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("pack", pack);
         Log.e("mylog", "newInstance: " + pack);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
         Log.d("saverlog", "on create");
         try {
             Handler handler = new Handler();
 
-            context = g();
-            permissionChecker = new PermissionHelper(g());
+            context = getContext();
+            permissionChecker = new PermissionHelper(getContext());
 
             // statusReceiver is paired with the "saver" action here. Senders must also put a
             // "saver" extra for onReceive to act.
-            c.r.a.a.a(k())
-                    .a(statusReceiver, new IntentFilter("saver"));
+            LocalBroadcastManager.getInstance(requireContext())
+                    .registerReceiver(statusReceiver, new IntentFilter("saver"));
 
         } catch (Exception e) {
         }
@@ -184,7 +186,7 @@ public class SavedStatusFragment extends Fragment {
 
     /**
      * reload true shows a progress view and later builds a new grid and adapter. reload false
-     * keeps the current adapter and only calls adapter.a_4.b() at the end, so it needs an adapter
+     * keeps the current adapter and only calls adapter.notifyDataSetChanged() at the end, so it needs an adapter
      * from an earlier reload that found items.
      */
     public void loadStatuses(boolean reload) {
@@ -299,7 +301,7 @@ public class SavedStatusFragment extends Fragment {
 
                         // Any package other than the two named variants falls back to the standard
                         // WhatsApp folder.
-                        String whatsapp_directory = g.getString("pack");
+                        String whatsapp_directory = getArguments().getString("pack");
 
                         File mediaFile;
 
@@ -396,7 +398,7 @@ public class SavedStatusFragment extends Fragment {
 
                 if (!reload) {
                     Log.d("listuplog", " " + items.size());
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // With no items, an empty view with "view" and "refresh" buttons replaces
                     // everything, and a toast is shown.
@@ -441,11 +443,11 @@ public class SavedStatusFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("saverlog", "on create view");
         // The single container that all other views are swapped into. It is vertical and centred,
         // so the progress bar and text stack in the middle.
-        contentLayout = new LinearLayout(g());
+        contentLayout = new LinearLayout(getContext());
         contentLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -475,12 +477,12 @@ public class SavedStatusFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        this.F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.d("saverlog", "on created activity");
         try {
-            if (g().getIntent().getStringExtra("all") != null) {
-                filterMode = g().getIntent().getStringExtra("all");
+            if (getActivity().getIntent().getStringExtra("all") != null) {
+                filterMode = getActivity().getIntent().getStringExtra("all");
                 if (filterMode.equals("all")) {
                     isAdTimeElapsed();
                 }

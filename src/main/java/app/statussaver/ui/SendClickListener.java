@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.statussaver.ui.database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import com.pelvavex.whatsdelete.MsgSend;
 import com.pelvavex.whatsdelete.MyApplication;

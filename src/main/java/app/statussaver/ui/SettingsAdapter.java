@@ -19,8 +19,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelvavex.whatsdelete.R;
@@ -154,19 +153,12 @@ public class SettingsAdapter extends BaseAdapter {
                                 boolean passw = sharedPreferences.getBoolean(activity.getResources().getString(R.string.passonoroff), false);
                                 if(!passw){
                                     activity.settingsHelper=new PatternSetupFragment();
-                                    FragmentManagerImpl fragmentManager = (FragmentManagerImpl) (activity.patternLock = activity.g());
-                                    FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-                                    transaction.a(R.id.container, activity.settingsHelper, "frag", 1);
+                                    FragmentManager fragmentManager = (activity.patternLock = activity.getSupportFragmentManager());
+                                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                    transaction.add(R.id.container, activity.settingsHelper, "frag");
                                     // add to the back stack under the name "frag"
-                                    if (!transaction.i) {
-                                        // This exception is caught by the empty handler below, so
-                                        // the switch would stay checked with no setup screen
-                                        // shown.
-                                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                                    }
-                                    transaction.h = true;
-                                    transaction.j = "frag";
-                                    transaction.a();
+                                    transaction.addToBackStack("frag");
+                                    transaction.commit();
                                     Log.d("comflog", "setup pass frag");
                                 }
                             }catch (Exception e){

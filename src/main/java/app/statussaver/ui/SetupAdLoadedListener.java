@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d.a.a;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import com.pelvavex.whatsdelete.Setup;
 
-public class SetupAdLoadedListener implements a.e_2 {
+public class SetupAdLoadedListener implements AsyncLayoutInflater.OnInflateFinishedListener {
     public final Setup setup;
 
     public SetupAdLoadedListener(Setup setup) {
@@ -18,7 +18,7 @@ public class SetupAdLoadedListener implements a.e_2 {
     }
 
     @Override
-    public void a(View view, int layout, ViewGroup root) {
+    public void onInflateFinished(View view, int layout, ViewGroup root) {
         // The callback's view must be a ConstraintLayout, or this cast throws.
         setup.setupLayout = (ConstraintLayout) view;
         setup.layoutContainer.addView(setup.setupLayout);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import c.r.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelvavex.whatsdelete.HomeActivity;
 import com.pelvavex.whatsdelete.R;
@@ -31,6 +31,6 @@ public class SetupFinishTask implements Runnable {
         // It is sent after HomeActivity is started.
         Intent intent = new Intent(setup.getString(R.string.noti_obserb));
         intent.putExtra(setup.getString(R.string.noti_obserb), "update");
-        a.a(setup.getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(setup.getApplicationContext()).sendBroadcast(intent);
     }
 }

@@ -71,7 +71,7 @@ public class StartupChecker implements Runnable {
             this.activity.patternLockView.setVisibility(0);
             // The pattern listener is attached only on the locked path, so pattern input is
             // handled only when a pattern is stored.
-            this.activity.patternLockView.r.add(this.activity.patternListener);
+            this.activity.patternLockView.addPatternLockListener(this.activity.patternListener);
             this.activity.statusText = (TextView) this.activity.findViewById(R.id.text);
             this.activity.statusText.setVisibility(0);
             this.activity.findViewById(R.id.icon).setVisibility(0);

@@ -12,13 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.r.a.a;
-
+import com.bumptech.glide.Glide;
 import com.pelvavex.whatsdelete.R;
-
-import d.d.a.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,7 +91,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         // refresh all items
-        a_4.b();
+        notifyDataSetChanged();
         sharing = false;
         selectedCount = 0;
         selectedItems.clear();
@@ -109,7 +107,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         {
             int index = items.indexOf(selectedItems.get(i));
             items.remove(selectedItems.get(i));
-            c(index);
+            notifyItemRemoved(index);
 
 
 
@@ -142,7 +140,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Registered once per adapter, so each new adapter adds another receiver for the same
         // action.
-        a.a(context).a(cleanReceiver, new IntentFilter("cleansaver"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(cleanReceiver, new IntentFilter("cleansaver"));
 
     }
 
@@ -168,7 +166,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Log.d("svradapter", "  get model");
             // Tick visibility is set on every bind because recycled views keep the previous row's
             // state.
-            if (selectedFlags.get(holder.c()))
+            if (selectedFlags.get(holder.getAdapterPosition()))
             {
                 viewHolder.tickIcon.setVisibility(View.VISIBLE);
 
@@ -180,15 +178,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             Log.d("svradapter", "  if set visiblity");
-            d.d.a.i_2 requestManager = b_2.c(context);
             File file = item.file;
-            d.d.a.h_2 request = requestManager.b();
             // set the file as the model to load
-            request.G = file;
-            request.J = true;
-            ((d.d.a.h_2) ((d.d.a.h_2) request.b(d.d.a.m.o.c.k.c, new d.d.a.m.o.c.i_2()))
-                .b(R.drawable.placeholder))
-                .a(viewHolder.iconView);
+            Glide.with(context).load(file).centerCrop().placeholder(R.drawable.placeholder).into(viewHolder.iconView);
 
             Log.d("svradapter", " load image with glide ");
 
@@ -269,13 +261,13 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             if (sharing)
                             {
                                 Log.d("svradapter", "normalclk sharing");
-                                if (!(selectedFlags.get(holder.c())))
+                                if (!(selectedFlags.get(holder.getAdapterPosition())))
                                 {
 
                                     Log.d("svradapter", "normalclk sharing, boolean false");
                                     viewHolder.tickIcon.setVisibility(View.VISIBLE);
                                
-                                    selectedFlags.set(holder.c(), true);
+                                    selectedFlags.set(holder.getAdapterPosition(), true);
 
                                     selectedCount = 1 + selectedCount;
                                     selectedItems.add(item);
@@ -285,7 +277,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 {  Log.d("svradapter", "normalclk sharing, boolean true");
                                     viewHolder.tickIcon.setVisibility(View.GONE);
 
-                                    selectedFlags.set(holder.c(), false);
+                                    selectedFlags.set(holder.getAdapterPosition(), false);
                                     selectedCount = selectedCount - 1;
                                     selectedItems.remove(item);
                                     if (selectedCount == 0)
@@ -294,7 +286,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                         // Reaching zero leaves selection mode and sets
                                         // suppressClick, so this tap does not open the item.
-                                        sharingCallback.onSelectionChanged("stop");
+                                        sharingCallback.onAction("stop");
                                         sharing = false;
                                         suppressClick = true;
                                     }
@@ -357,12 +349,12 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             Log.d("svradapter", "longclk: not sharing");
                             sharing = true;
 
-                            if (!(selectedFlags.get(holder.c())))
+                            if (!(selectedFlags.get(holder.getAdapterPosition())))
                             {
 								Log.d("svradapter", "longclk: bolean false sharing true");
                                 viewHolder.tickIcon.setVisibility(View.VISIBLE);
                                
-                                selectedFlags.set(holder.c(), true);		
+                                selectedFlags.set(holder.getAdapterPosition(), true);		
                                 selectedCount = 1 + selectedCount;
                                 selectedItems.add(item);
  
@@ -370,7 +362,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 								 Log.d("svradapter", "longclk: sharing ");
                                 viewHolder.tickIcon.setVisibility(View.GONE);
 
-                                selectedFlags.set(holder.c(), false);
+                                selectedFlags.set(holder.getAdapterPosition(), false);
 
                                 selectedCount = selectedCount - 1;
                                 selectedItems.remove(item);
@@ -381,7 +373,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 if (selectedCount == 0)
                                 {
 									Log.d("svradapter", "howmnyselected 0");
-                                    sharingCallback.onSelectionChanged("stop");
+                                    sharingCallback.onAction("stop");
                                     sharing = false;
                                    
                                 }
@@ -393,11 +385,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                            {
 							Log.d("svradapter", "longclk: sharing");
-                            if (!(selectedFlags.get(holder.c())))
+                            if (!(selectedFlags.get(holder.getAdapterPosition())))
                             {  Log.d("svradapter", "longclk: sharing, boolean false");
                                 viewHolder.tickIcon.setVisibility(View.VISIBLE);
                              
-                                selectedFlags.set(holder.c(), true);
+                                selectedFlags.set(holder.getAdapterPosition(), true);
 
                                 selectedCount = 1 + selectedCount;
                                 selectedItems.add(item);
@@ -406,7 +398,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 Log.d("svradapter", "longclk: sharing boolean true");
                                 viewHolder.tickIcon.setVisibility(View.GONE);
 
-                                selectedFlags.set(holder.c(), false);
+                                selectedFlags.set(holder.getAdapterPosition(), false);
                           
                                 selectedCount = selectedCount - 1;
                                 selectedItems.remove(item);
@@ -414,7 +406,7 @@ Log.d("svradapter", "longclk: sharing boolean true");
                                 if (selectedCount == 0)
                                 {
 									Log.d("svradapter", "howmnyselected 0");
-                                    sharingCallback.onSelectionChanged("stop");
+                                    sharingCallback.onAction("stop");
                                     sharing = false;
                                     suppressClick = true;
                                 }
@@ -432,14 +424,14 @@ Log.d("svradapter", "longclk: sharing boolean true");
                             if (fileType.equals("image"))
 
                             {
-                                sharingCallback.onSelectionChanged(item.file.getPath());
+                                sharingCallback.onAction(item.file.getPath());
                             }
                             else
                             if (fileType.equals("video"))
 
                             {
 
-                                sharingCallback.onSelectionChanged(item.file.getPath());
+                                sharingCallback.onAction(item.file.getPath());
 
 
                             }

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists StringPair rows as messages. A row whose second value is "ad" becomes a banner slot
  * instead.
  */
-public class StatusMessageAdapter extends RecyclerView.g_2<RecyclerView.b0> {
+public class StatusMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<StringPair> items;
 
@@ -33,7 +33,7 @@ public class StatusMessageAdapter extends RecyclerView.g_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 2 gets a message row. Every other type, including 1, gets a banner layout.
         if (viewType == 2) {
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -48,7 +48,7 @@ public class StatusMessageAdapter extends RecyclerView.g_2<RecyclerView.b0> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // For message rows, second is shown as the time text, so only the literal "ad" marks a
         // banner.
         if (items.get(position).second.equals("ad"))
@@ -57,13 +57,13 @@ public class StatusMessageAdapter extends RecyclerView.g_2<RecyclerView.b0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void a(RecyclerView.b0 holder, int position) {
-        int itemViewType = b(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType == 1) {
             StatusMessageAdapter.AdViewHolder viewHolder = (StatusMessageAdapter.AdViewHolder) holder;
             LinearLayout bannerContainer = viewHolder.bannerContainer;
@@ -118,7 +118,7 @@ public class StatusMessageAdapter extends RecyclerView.g_2<RecyclerView.b0> {
     }
 
 
-    public class AdViewHolder extends RecyclerView.b0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout bannerContainer;
 
         public AdViewHolder(View itemView) {
@@ -127,7 +127,7 @@ public class StatusMessageAdapter extends RecyclerView.g_2<RecyclerView.b0> {
         }
     }
 
-    public class MessageViewHolder extends RecyclerView.b0 {
+    public class MessageViewHolder extends RecyclerView.ViewHolder {
         public TextView messageText;
         public TextView timeText;
         public LinearLayout messageContainer;

@@ -43,9 +43,9 @@ public class UsersFragment extends Fragment {
         public void onReceive(Context c, Intent i) {
             try {
                 Log.d("onreceivelog", i.getStringExtra("refresh"));
-                // Every refresh broadcast starts a new RefreshUsersTask; a thrown exception skips
+                // Every refresh broadcast starts a new LoadUsersTask; a thrown exception skips
                 // the reload silently.
-                new RefreshUsersTask(UsersFragment.this).execute();
+                new LoadUsersTask(UsersFragment.this).execute();
             } catch (Exception e) {
             }
         }

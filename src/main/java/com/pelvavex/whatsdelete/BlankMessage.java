@@ -71,7 +71,6 @@ public class BlankMessage extends AppCompatActivity {
     public void onBackPressed() {
         // super is never called, so pressing back does not close this screen by itself. Only
         // navigate-up calls finish().
-        AdManager.showAd();
         MyApplication.showInterstitialIfReady();
     }
 

@@ -22,10 +22,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
-
-import c.n.a.n;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -50,7 +49,7 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
     public void deliver(String current) {
         // Precondition: the adapter must already have created page 1, because favouritesFragment
         // is assigned only there.
-        List<String> favourites = favouritesFragment.favouriteTexts;
+        List<String> favourites = favouritesFragment.items;
         try {
             // A null list is ignored, and so is a text already present. Only a real addition
             // refreshes the list.
@@ -169,7 +168,7 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
      * Each getItem call replaces the stored fragment reference, so the fields always point at the
      * most recently created page instances.
      */
-    public class TextsPagerAdapter extends n {
+    public class TextsPagerAdapter extends FragmentPagerAdapter {
 
         public TextsPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);

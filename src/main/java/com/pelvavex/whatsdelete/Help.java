@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.a.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelvavex.whatsdelete.ADS.utils.Application_class;
@@ -82,7 +82,7 @@ public class Help extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public class HelpPagerAdapter extends n {
+    public class HelpPagerAdapter extends FragmentPagerAdapter {
 
         public HelpPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);

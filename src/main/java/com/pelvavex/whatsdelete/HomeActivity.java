@@ -39,7 +39,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,7 +58,7 @@ import app.statussaver.ui.SettingsListener;
 import app.statussaver.ui.StringCallback;
 import app.statussaver.ui.UsersFragment;
 import app.statussaver.ui.back.BackPressHandler;
-import app.statussaver.ui.data.DatabaseHelper;
+import app.database.DatabaseHelper;
 import app.fonts.MainFragment;
 import app.fonts.SmartToolsFragment;
 
@@ -543,10 +545,10 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
     }
 
     /**
-     * Pager adapter over the same list the tabs were built from; a() returns the size of that
-     * list.
+     * Pager adapter over the same list the tabs were built from; getCount() returns the size of
+     * that list.
      */
-    public class HomePagerAdapter extends c.n.a.o {
+    public class HomePagerAdapter extends FragmentStatePagerAdapter {
         public List<String> packages;
 
         public HomePagerAdapter(FragmentManager fm, List<String> packages) {
@@ -562,7 +564,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
          * "pack".
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment f = null;
             for (int i = 0; i < packages.size(); i++) {
                 if (packages.get(position).contains("com.whatsapp")) {
@@ -597,7 +599,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
         @Override
 
-        public int a() {
+        public int getCount() {
             return packages.size();
         }
     }
@@ -649,6 +651,8 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationListenerService.requestRebind(new ComponentName(getApplicationContext(), Noti.class));
         }
+        // foreg keeps the listener connected from then on.
+        ContextCompat.startForegroundService(this, new Intent(this, foreg.class));
     }
 
 

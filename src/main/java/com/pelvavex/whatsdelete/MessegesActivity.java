@@ -23,7 +23,7 @@ import com.facebook.ads.AdView;
 import app.statussaver.ui.MessagesAdListener;
 import app.statussaver.ui.StatusMessageAdapter;
 import app.statussaver.ui.StringPair;
-import app.statussaver.ui.data.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -44,12 +44,11 @@ public class MessegesActivity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so back never finishes this activity by itself; it goes only to the two
-     * ad calls.
+     * super is not called, so back never finishes this activity by itself; it goes only to the ad
+     * call.
      */
     @Override
     public void onBackPressed() {
-        AdManager.handleBack();
         MyApplication.showInterstitialIfReady();
     }
 
@@ -107,7 +106,8 @@ public class MessegesActivity extends AppCompatActivity {
             String pack = getIntent().getStringExtra("pack");
             usernameView.setText(name);
             MessagesLoadTask task = new MessagesLoadTask(new WeakReference<>(this));
-            task.execute(name, pack);
+            // Passed as a String[], the array doInBackground casts its params to.
+            task.execute(new String[]{name, pack});
         } catch (Exception e) {
 
         }
@@ -168,10 +168,10 @@ public class MessegesActivity extends AppCompatActivity {
                 activityRef.get().findViewById(R.id.progressBar).setVisibility(View.GONE);
                 RecyclerView recyclerView = (RecyclerView) activityRef.get().findViewById(R.id.recyclerView);
                 LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(activityRef.get().getApplicationContext());
-                verticalLayoutManager.a(true);
+                verticalLayoutManager.setStackFromEnd(true);
                 recyclerView.setLayoutManager(verticalLayoutManager);
                 recyclerView.setAdapter(new StatusMessageAdapter(activityRef.get().getApplicationContext(), list));
-                activityRef.get().getSupportActionBar().c(true);
+                activityRef.get().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

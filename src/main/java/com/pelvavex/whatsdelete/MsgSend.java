@@ -9,11 +9,10 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.k.i_2;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
@@ -28,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Shows a centred progress bar until the callback passed to c.d.a.a delivers the inflated
+ * Shows a centred progress bar until the callback passed to AsyncLayoutInflater delivers the inflated
  * activity_msg_sending view. Only then are the country list and the banner ad set up.
  */
 public class MsgSend extends AppCompatActivity
@@ -43,21 +42,19 @@ public class MsgSend extends AppCompatActivity
     public RecentNumbersAdapter sender;
 
     @Override
-    public boolean k()
+    public boolean onSupportNavigateUp()
     {
         finish();
-        return super.k();
+        return super.onSupportNavigateUp();
     }
 
     public final void showInstructions()
     {
-        final i_2.a dialog = new i_2.a(this);
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
-        dialog.a.f= "Message";
-        dialog.a.h= " * Select your Country\n * Input the number \n * Click the send button";
-        AlertController.b_2  params = dialog.a;
-        params.k = "Ok";
-        params.l = new DialogInterface.OnClickListener() {
+        dialog.setTitle("Message");
+        dialog.setMessage(" * Select your Country\n * Input the number \n * Click the send button");
+        dialog.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 
 
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -65,15 +62,14 @@ public class MsgSend extends AppCompatActivity
                 dialogInterface.cancel();
 
             }
-        };
-        dialog.a().show();
+        });
+        dialog.create().show();
 
     }
 
     @Override
     public void onBackPressed()
     {
-        AdManager.handleBackPress();
         MyApplication.showInterstitialIfReady();
     }
 
@@ -105,10 +101,10 @@ public class MsgSend extends AppCompatActivity
         catch (Exception exception)
         {
         }
-        (new c.d.a.a(this)).a(R.layout.activity_msg_sending, new ConstraintLayout(this), new c.d.a.a.e_2() {
+        (new AsyncLayoutInflater(this)).inflate(R.layout.activity_msg_sending, new ConstraintLayout(this), new AsyncLayoutInflater.OnInflateFinishedListener() {
 
 
-            public void a(View view, int i, ViewGroup viewgroup)
+            public void onInflateFinished(View view, int i, ViewGroup viewgroup)
             {
                 // The ad setup must run after the inflated view is added, because FBad_call looks
                 // up R.id.banner_container, which only exists in that view.
@@ -137,7 +133,7 @@ public class MsgSend extends AppCompatActivity
         List<String> codes = Arrays.asList(getResources().getStringArray(R.array.CountryCodes));
 
         LoadCountriesTask task = new LoadCountriesTask(this,codes, countryCodes, countryList);
-        task.execute();
+        task.execute(new Void[0]);
 
     }
 

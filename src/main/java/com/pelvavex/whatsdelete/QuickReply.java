@@ -12,19 +12,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.k.i_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.statussaver.ui.AddReplyListener;
 import app.statussaver.ui.CancelReplyListener;
 import app.adapters.QuickReplyAdapter;
-import app.statussaver.ui.db.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -40,14 +38,13 @@ public class QuickReply extends AppCompatActivity {
     public DatabaseHelper replyDatabase;
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.k();
+        return super.onSupportNavigateUp();
     }
 
     @Override
     public void onBackPressed() {
-        AdManager.handleBackPress();
         MyApplication.showInterstitialIfReady();
     }
 
@@ -61,12 +58,12 @@ public class QuickReply extends AppCompatActivity {
 
         addButton = findViewById(R.id.floatingActionButton);
         recyclerView = findViewById(R.id.recycle);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         replies = new ArrayList<>();
         handler = new Handler();
         try {
             setTitle(R.string.quick_reply);
-            j().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception ignored) {
         }
         // Database work runs off the main thread. The adapter is attached through handler, which
@@ -92,7 +89,7 @@ public class QuickReply extends AppCompatActivity {
                     quick_replies.add("Good evening!");
                     quick_replies.add("Good night!");
                     try {
-                        SQLiteDatabase writableDatabase = replyDatabase.new DbOpenHelper(replyDatabase.context).getWritableDatabase();
+                        SQLiteDatabase writableDatabase = replyDatabase.new OpenHelper(replyDatabase.context).getWritableDatabase();
                         // One ContentValues is reused. Each put overwrites "quick_reply" before
                         // its insert, giving one row per reply, nine rows in all.
                         ContentValues values = new ContentValues();
@@ -111,7 +108,7 @@ public class QuickReply extends AppCompatActivity {
                 // attached.
                 ArrayList<String> savedReplies = new ArrayList<>();
                 try {
-                    Cursor cursor = replyDatabase.new DbOpenHelper(replyDatabase.context).getReadableDatabase()
+                    Cursor cursor = replyDatabase.new OpenHelper(replyDatabase.context).getReadableDatabase()
                             .query("quick_table", new String[]{"quick_reply"}, null, null, null, null, null);
                     while (cursor.moveToNext()) {
                         savedReplies.add(cursor.getString(0));
@@ -135,28 +132,23 @@ public class QuickReply extends AppCompatActivity {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i_2.a addQuick = new i_2.a(QuickReply.this);
+                AlertDialog.Builder addQuick = new AlertDialog.Builder(QuickReply.this);
                 // With a non-null root, inflate attaches add_text_view to the new LinearLayout and
                 // returns that LinearLayout. findViewById below still reaches the EditText inside
                 // it.
                 View replyView = LayoutInflater.from(QuickReply.this).inflate(R.layout.add_text_view, new LinearLayout(QuickReply.this));
-                AlertController.b_2 params = addQuick.a;
-                params.t = replyView;
-                params.s = 0;
-                params.u = false;
+                addQuick.setView(replyView);
                 EditText replyText = replyView.findViewById(R.id.editText);
 
-                addQuick.a.h = "Add your quick reply text here";
+                addQuick.setMessage("Add your quick reply text here");
 
                 // The listener is given the EditText of this particular dialog, so each dialog
                 // reads its own input.
                 AddReplyListener addListener = new AddReplyListener(QuickReply.this, replyText);
-                addQuick.a.i = "Add";
-                addQuick.a.j = addListener;
+                addQuick.setPositiveButton("Add", addListener);
                 CancelReplyListener cancelListener = new CancelReplyListener(QuickReply.this);
-                addQuick.a.k = "Cancel";
-                addQuick.a.l = cancelListener;
-                addQuick.a().show();
+                addQuick.setNegativeButton("Cancel", cancelListener);
+                addQuick.create().show();
             }
         });
 

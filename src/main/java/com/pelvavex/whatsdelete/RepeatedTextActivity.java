@@ -45,7 +45,6 @@ public class RepeatedTextActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        AdManager.handleBackPress();
         MyApplication.showInterstitialIfReady();
     }
 

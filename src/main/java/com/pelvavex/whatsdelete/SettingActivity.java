@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.n.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.statussaver.ui.SettingsListener;
 import app.statussaver.ui.PatternSetupFragment;
@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings list screen. While patternLock is set and patternLock.a() is above 0, back and the
- * "close" event call patternLock.d() before anything else happens.
+ * Settings list screen. While patternLock is set and its back stack holds an entry, back and the
+ * "close" event call patternLock.popBackStack() before anything else happens.
  */
 public class SettingActivity extends AppCompatActivity implements SettingsListener {
 
     public boolean passwordEnabled;
     public SettingsAdapter settingsAdapter;
-    public h_2 patternLock;
+    public FragmentManager patternLock;
     public PatternSetupFragment settingsHelper;
     public List<SettingItem> settingItems;
 
@@ -52,23 +52,23 @@ public class SettingActivity extends AppCompatActivity implements SettingsListen
     }
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         // The up arrow explicitly starts HomeActivity before finishing, instead of only closing
         // this screen.
         Intent intent = new Intent(SettingActivity.this,HomeActivity.class);
         startActivity(intent);
         finish();
-        return super.k();
+        return super.onSupportNavigateUp();
     }
 
     @Override
-    public void onEvent(String s) {
+    public void onAction(String s) {
         try {
             // Only the "close" event is handled. A null event throws and is swallowed by the
             // catch.
             if (s.equals("close") && patternLock != null) {
-                if (patternLock.a() > 0) {
-                    patternLock.d();
+                if (patternLock.getBackStackEntryCount() > 0) {
+                    patternLock.popBackStack();
                     refreshSettings(true);
                     Log.d("comflog","setting act hejo");
                 }
@@ -106,10 +106,10 @@ public class SettingActivity extends AppCompatActivity implements SettingsListen
     public void onBackPressed() {
         try {
             if (patternLock != null) {
-                // Back calls d() and refreshes with false, staying on this screen. Otherwise it
+                // Back pops the fragment and refreshes with false, staying on this screen. Otherwise it
                 // opens HomeActivity, shows a loaded interstitial and finishes.
-                if (patternLock.a() > 0) {
-                    patternLock.d();
+                if (patternLock.getBackStackEntryCount() > 0) {
+                    patternLock.popBackStack();
                     refreshSettings(false);
                     return;
                 }
@@ -130,7 +130,7 @@ public class SettingActivity extends AppCompatActivity implements SettingsListen
         MyApplication.loadInterstitial(this);
         try {
             loadSettings();
-            j().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception ignored) {
         }
     }

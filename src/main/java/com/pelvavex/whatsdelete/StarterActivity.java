@@ -10,11 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.s.k;
-
 import com.andrognito.patternlockview.PatternLockView;
 
-import d.b.a.h.a;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import app.statussaver.ui.RetryTimer;
 import app.statussaver.ui.StartupChecker;
 
@@ -26,7 +25,7 @@ import java.util.List;
  */
 public class StarterActivity extends Activity
 {
-	public a patternListener;
+	public PatternLockViewListener patternListener;
 	public PatternLockView patternLockView;
 	/**
 	 * Counts down once per wrong pattern. Reaching 0 hides the lock view and starts RetryTimer
@@ -39,13 +38,13 @@ public class StarterActivity extends Activity
 	public Runnable delayedRunnable;
 
 	public StarterActivity() {
-		this.patternListener = new a() {
+		this.patternListener = new PatternLockViewListener() {
 			@Override
 			@SuppressLint("WrongConstant")
-			public void a(List<PatternLockView.Dot> list) {
+			public void onComplete(List<PatternLockView.Dot> list) {
 				boolean unlocked = false;
 				try {
-					String s = k.a(StarterActivity.this.patternLockView, list);
+					String s = PatternLockUtils.patternToString(StarterActivity.this.patternLockView, list);
 					Log.d("strtrlog", "complete: data= " + s);
 					// A match opens HomeActivity and finishes this screen, so Back does not return
 					// to the lock. It returns before any chance is spent.
@@ -67,7 +66,7 @@ public class StarterActivity extends Activity
 						try {
 							// Failures here are swallowed so the status text below is still
 							// written.
-							activity.patternLockView.e();
+							activity.patternLockView.clearPattern();
 							activity.patternLockView.setVisibility(View.INVISIBLE);
 							new RetryTimer(activity, 20000L, 1000L).start();
 						} catch (Exception e) {
@@ -90,15 +89,15 @@ public class StarterActivity extends Activity
 			}
 
 			@Override
-			public void a() {
+			public void onCleared() {
 			}
 
 			@Override
-			public void b() {
+			public void onStarted() {
 			}
 
 			@Override
-			public void b(List<PatternLockView.Dot> list) {
+			public void onProgress(List<PatternLockView.Dot> list) {
 			}
 		};
 	}

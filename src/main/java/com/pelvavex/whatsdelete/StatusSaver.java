@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-
-import c.n.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ortiz.touchview.TouchImageView;
 
@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shows saved statuses in SavedStatusFragment. a previews or toggles a file, and c enters
+ * Shows saved statuses in SavedStatusFragment. onSelected previews or toggles a file, and onAction enters
  * selection mode with a share and delete bar.
  */
 public class StatusSaver extends AppCompatActivity implements StringCallback, SettingsListener
@@ -47,7 +47,7 @@ public class StatusSaver extends AppCompatActivity implements StringCallback, Se
 	public boolean selectionMode=false;
 	public SavedStatusFragment mediaFragment;
 	@Override
-	public void a(String path) {
+	public void onSelected(String path) {
 		Log.d("getlogdata", "doback "+path);
 		if(!selectionMode) {
 			if(!path.endsWith(".mp4")) {
@@ -107,14 +107,14 @@ public class StatusSaver extends AppCompatActivity implements StringCallback, Se
 		// HomeActivity.selectedPackage is read once, at creation.
 		mediaFragment = new SavedStatusFragment().newInstance(HomeActivity.selectedPackage);
 
-		c.n.a.i_2 fragmentManager = (c.n.a.i_2) g();
-		p trans = new c.n.a.a(fragmentManager);
-		trans.a(R.id.container, mediaFragment, null, 1);
-		trans.a();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction trans = fragmentManager.beginTransaction();
+		trans.add(R.id.container, mediaFragment, null);
+		trans.commit();
 		try
 		{
 			// A failure here only leaves the title unset; the catch keeps onCreate from aborting.
-			j().c(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			setTitle("All status saver");
 		}
 		catch (Exception e)
@@ -123,7 +123,7 @@ public class StatusSaver extends AppCompatActivity implements StringCallback, Se
 	}
 
 	@Override
-	public void c(String path) {
+	public void onAction(String path) {
 		Log.d("getlogdata","bhejo  "+path);
 		// "stop" is a reserved value rather than a path. It ends selection and resets the
 		// adapter's sharing flag and count.
@@ -164,19 +164,17 @@ public class StatusSaver extends AppCompatActivity implements StringCallback, Se
 		}
 	}
 	@Override
-	public boolean k() {
+	public boolean onSupportNavigateUp() {
 		finish();
-		return super.k();
+		return super.onSupportNavigateUp();
 	}
 
 	public void showDeleteConfirmation()
 	{
-		c.b.k.i_2.a builder = new c.b.k.i_2.a(this);
-		AlertController.b_2 params = builder.a;
-		params.f = "Warning";
-		params.h = "Do you really want to delete?";
-		params.i = "Delete";
-		params.j = new DialogInterface.OnClickListener()
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Warning");
+		builder.setMessage("Do you really want to delete?");
+		builder.setPositiveButton("Delete", new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which) 
@@ -203,17 +201,16 @@ public class StatusSaver extends AppCompatActivity implements StringCallback, Se
 				selectionMode = false;
 			}
 			
-		};
-		params.k = "Cancel";
-		params.l = new DialogInterface.OnClickListener()
+		});
+		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
 		{
 			@Override 
 			public void onClick(DialogInterface dialog, int which) 
 			{
 				dialog.cancel();
 			}
-		};
-		builder.a().show();
+		});
+		builder.create().show();
 	}
 
 	

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import c.j.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.statussaver.ui.ListenerReconnector;
 
@@ -29,16 +29,16 @@ public class foreg extends Service {
 		super.onCreate();
 		appContext = getApplicationContext();
 
-		h_2 builder = new h_2(this, App.foregroundChannelId);
-		builder.b("Service Running");
-		builder.a("View deleted message service running");
-		builder.N.icon = R.drawable.noti;
-		builder.J=Notification.PRIORITY_MAX;
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, App.foregroundChannelId);
+		builder.setContentTitle("Service Running");
+		builder.setContentText("View deleted message service running");
+		builder.setSmallIcon(R.drawable.noti);
+		builder.setPriority(Notification.PRIORITY_MAX);
 		Intent notificationIntent = new Intent(this, HomeActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.f = pendingIntent;
+		builder.setContentIntent(pendingIntent);
 		// The notification id must not be 0, or the service is not placed in the foreground.
-		startForeground(1, builder.a());
+		startForeground(1, builder.build());
 		new Thread(new ListenerReconnector(this)).start();
 	}
 	@SuppressLint("WrongConstant")

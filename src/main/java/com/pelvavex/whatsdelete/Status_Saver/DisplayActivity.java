@@ -46,7 +46,7 @@ public class DisplayActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
         MyApplication.showInterstitialIfReady();
 
     }

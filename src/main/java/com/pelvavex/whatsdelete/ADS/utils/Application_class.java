@@ -17,14 +17,16 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.pelvavex.whatsdelete.R;
 
-import d.c.b.k;
-import d.c.b.l;
-import d.c.b.o.i_2;
-import d.c.b.o.j;
-import d.e.b.c.a.b_2;
-import d.e.b.c.a.d_2;
-import d.e.b.c.a.h_2;
-import d.e.b.c.a.u.c_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import app.statussaver.ui.ads.config.AdConfig;
 
 import java.util.HashMap;
@@ -39,12 +41,12 @@ import org.json.JSONObject;
  */
 public class Application_class extends Application {
 
-    public k requestQueue;
+    public RequestQueue requestQueue;
 
     @SuppressLint("StaticFieldLeak")
     public static Application_class instance;
     public static InterstitialAd facebookInterstitial;
-    public static h_2 admobInterstitial;
+    public static com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public static int adShowCount;
     public static SharedPreferences sharedPreferences;
 
@@ -59,12 +61,12 @@ public class Application_class extends Application {
     }
 
 
-    public static h_2 createAdmobInterstitial(Context context) {
-        h_2 interstitialAd = new h_2(context);
-        interstitialAd.a(AdConfig.admobAdId);
-        d_2.a builder;
-        builder = new d_2.a();
-        interstitialAd.a(builder.a());
+    public static com.google.android.gms.ads.InterstitialAd createAdmobInterstitial(Context context) {
+        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitialAd.setAdUnitId(AdConfig.admobAdId);
+        AdRequest.Builder builder;
+        builder = new AdRequest.Builder();
+        interstitialAd.loadAd(builder.build());
         return interstitialAd;
     }
 
@@ -74,7 +76,7 @@ public class Application_class extends Application {
      * they are assigned only when both ad ids start out empty.
      */
     public static void showInterstitial(final Context context) {
-        if (admobInterstitial.a()){
+        if (admobInterstitial.isLoaded()){
             final Dialog dialog = new Dialog(context);
             dialog.setContentView(LayoutInflater.from(context).inflate(R.layout.adloading, null));
             dialog.setCancelable(false);
@@ -90,10 +92,10 @@ public class Application_class extends Application {
                         dialog.dismiss();
                     } catch (Exception e) {
                     }
-                    admobInterstitial.a.c();
-                    admobInterstitial.a(new b_2() {
+                    admobInterstitial.show();
+                    admobInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             // The used instance is swapped for a new one, so the next check sees a
                             // fresh ad.
                             admobInterstitial = createAdmobInterstitial(context);
@@ -249,7 +251,7 @@ public class Application_class extends Application {
             facebookInterstitial.destroy();
             facebookInterstitial = createFacebookInterstitial(context);
 
-            if (admobInterstitial.a()){
+            if (admobInterstitial.isLoaded()){
 
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(LayoutInflater.from(context).inflate(R.layout.adloading, null));
@@ -264,10 +266,10 @@ public class Application_class extends Application {
                             dialog.dismiss();
                         } catch (Exception e) {
                         }
-                        admobInterstitial.a.c();
-                        admobInterstitial.a(new b_2() {
+                        admobInterstitial.show();
+                        admobInterstitial.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdClosed() {
                                 admobInterstitial = createAdmobInterstitial(context);
                             }
                         });
@@ -287,7 +289,10 @@ public class Application_class extends Application {
         sharedPreferences = getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
         sharedPreferences.edit();
 
-        j.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
         });
         // The Audience Network is initialized before any Facebook interstitial is created further
         // down.
@@ -347,14 +352,14 @@ public class Application_class extends Application {
         return instance;
     }
 
-    public <T> void addToRequestQueue(d.c.b.j<T> req) {
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
 
-    public k getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Created on first use from the application context and reused afterwards.
         if (requestQueue == null) {
-            requestQueue = j.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
@@ -364,17 +369,20 @@ public class Application_class extends Application {
      */
     public void sendDownloadCount() {
         // POST request (method 1) reporting this install's package name
-        i_2 stringRequest = new i_2(1, "http://dashboard.example/app_dashboard/dashboard/download_count.php",
-                new l.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, "http://dashboard.example/app_dashboard/dashboard/download_count.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                    }
                 },
-                new l.a() {
+                new Response.ErrorListener() {
                     @SuppressLint("LongLogTag")
                     @Override
-                    public void a(VolleyError errorString) {
+                    public void onErrorResponse(VolleyError errorString) {
                     }
                 }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("package_name", getPackageName());
 

@@ -1,0 +1,333 @@
+package com.pelvavex.whatsdelete;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ClipboardManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.DeletedImagesFragment;
+import app.database.DatabaseHelper;
+import app.statussaver.ui.AppUpdateChecker;
+import app.statussaver.ui.StatusMessageAdapter;
+import app.statussaver.ui.UsersAdapter;
+import app.statussaver.ui.UsersFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String WA = "com.whatsapp", TG = "org.telegram.messenger";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Stores pkg as a watched package and installs it under label. */
+    private void watch(String pkg, String label) {
+        ContentValues v = new ContentValues();
+        v.put("package", pkg);
+        SQLiteDatabase db = new DatabaseHelper(app).new OpenHelper(app).getWritableDatabase();
+        db.insert("package_table", null, v);
+        db.close();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private void message(String user, String msg, String time) {
+        ContentValues v = new ContentValues();
+        v.put("username", user);
+        v.put("msg", msg);
+        v.put("small_time", time);
+        v.put("package", TG);
+        SQLiteDatabase db = new DatabaseHelper(app).new OpenHelper(app).getWritableDatabase();
+        db.insert("messeges", null, v);
+        db.close();
+    }
+
+    private int unread() {
+        SQLiteDatabase db = new DatabaseHelper(app).new OpenHelper(app).getReadableDatabase();
+        Cursor c = db.rawQuery("SELECT SUM(unread) FROM messeges WHERE package=?", new String[]{TG});
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        db.close();
+        return n;
+    }
+
+    private List<Intent> listen(String action) {
+        final List<Intent> got = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent i) {
+                got.add(i);
+            }
+        }, new IntentFilter(action));
+        return got;
+    }
+
+    private static void write(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+    }
+
+    /** Lets background tasks, posted work and layouts run until done holds. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static HomeActivity home() throws InterruptedException {
+        final HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> a.pager != null && a.pager.getAdapter() != null);
+        return a;
+    }
+
+    private static UsersFragment usersPage(HomeActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof UsersFragment) return (UsersFragment) f;
+        return null;
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        return list == null ? null : list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void homeHasATabPerWatchedAppAndItsMenus() throws Exception {
+        watch(WA, "WhatsApp");
+        watch(TG, "Telegram");
+        final HomeActivity a = home();
+
+        TabLayout tabs = a.findViewById(R.id.tab);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("WhatsApp", tabs.getTabAt(0).getText().toString());
+        assertEquals("Telegram", tabs.getTabAt(1).getText().toString());
+        assertEquals("SMART TOOLS", tabs.getTabAt(2).getText().toString());
+        assertEquals(foreg.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // WhatsApp gets the three-tab MainFragment, the other app a UsersFragment of its own.
+        waitFor(() -> a.whatsappFragment != null && a.whatsappFragment.messagesFragment != null && usersPage(a) != null);
+        assertEquals(WA, a.whatsappFragment.messagesFragment.packageName);
+        assertEquals(TG, usersPage(a).packageName);
+        TabLayout inner = a.whatsappFragment.getView().findViewById(R.id.tab);
+        assertEquals(3, inner.getTabCount());
+        assertEquals("Deleted Images", ((TextView) inner.getTabAt(1).getCustomView().findViewById(R.id.name)).getText().toString());
+
+        shadowOf(a).clickMenuItem(R.id.help);
+        AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(help.isShowing());
+        assertEquals(a.getString(R.string.howitworks), shadowOf(help).getTitle().toString());
+
+        shadowOf(a).clickMenuItem(R.id.action_settings);
+        assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void selectionOpensTheShareBarWhoseDeleteRemovesTheFiles() throws Exception {
+        watch(TG, "Telegram");
+        HomeActivity a = home();
+        List<Intent> clean = listen("cleansaver");
+        File file = new File(Environment.getExternalStorageDirectory(), "s.jpg");
+        write(file);
+
+        a.onAction(file.getAbsolutePath());
+        LinearLayout bar = a.findViewById(R.id.share_container);
+        assertTrue(a.sharing);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(1, bar.getChildCount());
+
+        a.findViewById(R.id.del).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(file.exists());
+        assertFalse(a.sharing);
+        assertEquals(0, bar.getChildCount());
+        assertEquals(1, clean.get(0).getIntExtra("del", 0));
+
+        // The local "update" broadcast with 2 ends a new session.
+        a.onAction(file.getAbsolutePath());
+        assertEquals(1, bar.getChildCount());
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("update").putExtra("update", 2));
+        ShadowLooper.idleMainLooper();
+        assertFalse(a.sharing);
+        assertEquals(0, bar.getChildCount());
+    }
+
+    @Test
+    public void usersListShowsLastMessagesAndOpensThem() throws Exception {
+        watch(TG, "Telegram");
+        message("Ann", "hi", "10:00");
+        message("Bob", "hello", "10:01");
+        message("Bob", "\uD83D\uDC46 deleted msg above this line", "10:02");
+        final HomeActivity a = home();
+        waitFor(() -> usersPage(a) != null && row(usersPage(a).recyclerView, 1) != null);
+        UsersFragment users = usersPage(a);
+
+        // Newest conversation first; Bob's last row is the deletion marker.
+        UsersAdapter.UserViewHolder bob = (UsersAdapter.UserViewHolder) row(users.recyclerView, 0);
+        UsersAdapter.UserViewHolder ann = (UsersAdapter.UserViewHolder) row(users.recyclerView, 1);
+        assertEquals("Bob", bob.nameView.getText().toString());
+        assertEquals("New deleted message found", bob.msgView.getText().toString().trim());
+        assertEquals(a.getResources().getColor(R.color.red), bob.msgView.getCurrentTextColor());
+        assertEquals("hi", ann.msgView.getText().toString());
+        assertEquals("10:00", ann.timeView.getText().toString());
+        assertEquals(View.VISIBLE, ann.unreadView.getVisibility());
+
+        ann.listLayout.performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(MessegesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Ann", open.getStringExtra("name"));
+        assertEquals(TG, open.getStringExtra("pack"));
+        assertEquals(View.GONE, ann.unreadView.getVisibility());
+        waitFor(() -> unread() == 0);
+
+        // Bob's messages: a text row is copied, the marker only shows its hint.
+        open.putExtra("name", "Bob");
+        MessegesActivity m = Robolectric.buildActivity(MessegesActivity.class, open).setup().get();
+        final RecyclerView list = m.findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, 1) != null);
+        assertEquals("Bob", m.usernameView.getText().toString());
+        ((StatusMessageAdapter.MessageViewHolder) row(list, 0)).messageContainer.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+        ((StatusMessageAdapter.MessageViewHolder) row(list, 1)).messageContainer.performClick();
+        assertEquals("Check deleted msg above this line", ShadowToast.getTextOfLatestToast());
+        assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void withoutMessagesTheEmptyViewShowsAndRefreshLoadsNewOnes() throws Exception {
+        watch(TG, "Telegram");
+        final HomeActivity a = home();
+        waitFor(() -> usersPage(a) != null && usersPage(a).emptyView != null);
+        final UsersFragment users = usersPage(a);
+        assertNull(users.adapter);
+
+        // "Allow" sends "update" 60, on which the home screen opens the listener settings.
+        users.emptyView.findViewById(R.id.allow).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
+        assertTrue(a.refreshOnResume);
+
+        message("Ann", "hi", "10:00");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("refresh").putExtra("refresh", "new"));
+        waitFor(() -> users.adapter != null && users.adapter.getItemCount() == 1);
+        assertNull(users.rootLayout.findViewById(R.id.allow));
+    }
+
+    @Test
+    public void deletedImagesFollowStoragePermissionAndOpenThePreview() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        write(new File(dir, "a.jpg"));
+        write(new File(dir, "b.png"));
+        write(new File(dir, "note.txt"));
+        watch(WA, "WhatsApp");
+        final HomeActivity a = home();
+        waitFor(() -> a.whatsappFragment != null && a.whatsappFragment.deletedImagesFragment != null
+                && a.whatsappFragment.deletedImagesFragment.getView() != null);
+        final DeletedImagesFragment images = a.whatsappFragment.deletedImagesFragment;
+        assertNotNull(images.permissionLayout);
+        assertTrue(images.images.isEmpty());
+
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).grantPermissions(perms);
+        a.onRequestPermissionsResult(111, perms, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertNull(images.permissionLayout);
+        assertEquals(2, images.recyclerView.getAdapter().getItemCount());
+
+        // A tap opens the zoomable preview; back closes it, the next back closes the home screen.
+        waitFor(() -> row(images.recyclerView, 0) != null);
+        row(images.recyclerView, 0).itemView.performClick();
+        assertTrue(a.previewOpen);
+        a.onBackPressed();
+        assertFalse(a.previewOpen);
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+
+        a.onRequestPermissionsResult(111, perms, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertNotNull(images.permissionLayout);
+    }
+
+    @Test
+    public void updateCheckEndsQuietlyWhenNoStorePageCanBeReached() throws Exception {
+        app.getSharedPreferences("FIRST_TIME", 0).edit().putBoolean("first_time", false).commit();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        List<Intent> updates = listen("update");
+        watch(TG, "Telegram");
+        HomeActivity a = home();
+
+        AppUpdateChecker checker = new AppUpdateChecker(a);
+        checker.setUpdateChecking(true);
+        assertNull(checker.updateTask.get(30, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+        assertTrue(updates.isEmpty());
+
+        // Without a network no check starts.
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppUpdateChecker offline = new AppUpdateChecker(a);
+        offline.setUpdateChecking(true);
+        assertNull(offline.updateTask);
+    }
+}
