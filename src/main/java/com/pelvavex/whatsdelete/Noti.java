@@ -1,9 +1,11 @@
 package com.pelvavex.whatsdelete;
 
 import android.app.Notification;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.service.notification.NotificationListenerService;
@@ -46,12 +48,28 @@ public class Noti extends NotificationListenerService {
      * The cached copy of each sender's photo while it is the sender's last message.
      */
     public HashMap<String, File> photos = new HashMap<>();
+    /**
+     * Setup and ClearDataTask announce changed data on the noti_obserb action: items is loaded anew.
+     */
+    public final BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            new NotiSaveTask(Noti.this).execute();
+        }
+    };
 
     @Override
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
         new NotiSaveTask(this).execute();
+        LocalBroadcastManager.getInstance(context).registerReceiver(reloadReceiver, new IntentFilter(getString(R.string.noti_obserb)));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(reloadReceiver);
+        super.onDestroy();
     }
 
     @Override

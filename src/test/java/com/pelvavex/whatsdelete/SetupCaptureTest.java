@@ -190,6 +190,18 @@ public class SetupCaptureTest {
     }
 
     @Test
+    public void clearedDataIsReloadedSoTheSameMessageIsStoredAgain() throws Exception {
+        Noti noti = startNoti();
+        noti.onNotificationPosted(sbn(WA, "Alice", "hello"));
+        new DatabaseHelper(app).deleteAll();
+        Intent cleared = new Intent(app.getString(R.string.noti_obserb));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(cleared);
+        waitFor(() -> noti.items.isEmpty());
+        noti.onNotificationPosted(sbn(WA, "Alice", "hello"));
+        assertEquals(Arrays.asList("Alice|hello|" + WA + "|1"), rows());
+    }
+
+    @Test
     public void deletionNoticeStoresMarkerAndNotifies() throws Exception {
         Noti noti = startNoti();
         noti.onNotificationPosted(sbn(WA, "Alice", "hello"));
