@@ -28,9 +28,9 @@ import com.pelvavex.whatsdelete.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
+import app.statussaver.ui.FileDateComparator;
 import app.statussaver.ui.StringCallback;
 
 /**
@@ -93,12 +93,7 @@ public class DeletedImagesFragment extends Fragment {
         images.clear();
         File[] files = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name)).listFiles();
         if (files != null) {
-            Arrays.sort(files, new Comparator<File>() {
-                @Override
-                public int compare(File a, File b) {
-                    return Long.compare(b.lastModified(), a.lastModified());
-                }
-            });
+            Arrays.sort(files, new FileDateComparator(null));
             for (File file : files) {
                 String name = file.getName().toLowerCase();
                 if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")))
