@@ -33,7 +33,7 @@ public class ShareImageListener implements View.OnClickListener {
                 File imageFile = new File(holder.adapter.items.get(position).path);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.setType("Images/*");
+                shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, this.holder.adapter.context.getResources().getString(R.string.whatsapp_share));
                 // A content URI from the provider is attached rather than the raw file path.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this.holder.adapter.context, this.holder.adapter.context.getPackageName() + ".provider", imageFile));

@@ -50,7 +50,7 @@ public class WhatsAppShareListener implements View.OnClickListener {
             imageFile = new File(holder.adapter.items.get(position).path);
             whatsAppIntent = new Intent();
             whatsAppIntent.setAction(Intent.ACTION_SEND);
-            whatsAppIntent.setType("Images/*");
+            whatsAppIntent.setType("image/*");
             // Setting the package limits the chooser to targets inside WhatsApp.
             whatsAppIntent.setPackage("com.whatsapp");
             whatsAppIntent.putExtra(Intent.EXTRA_TEXT, this.holder.adapter.context.getResources().getString(R.string.whatsapp_share));

@@ -58,10 +58,13 @@ public class ClearDataTask extends AsyncTask{
 
             Log.d("settinglog", "detetig ");
 
+            DatabaseHelper db = new DatabaseHelper(settingsAdapter.context);
+            db.deleteAll();
+
             File dest = new File(Environment.getExternalStorageDirectory(), settingsAdapter.context.getString(R.string.app_name));
 
             // listFiles returns null when the folder is missing; the exception is caught below,
-            // and then the database is not cleared.
+            // after the database has been cleared.
             for (File file : dest.listFiles()) {
                 if (file.exists()) {
                     // File.delete fails on a non-empty folder, so .Cached Files itself is only
@@ -79,9 +82,6 @@ public class ClearDataTask extends AsyncTask{
                 }
 
             }
-
-            DatabaseHelper db = new DatabaseHelper(settingsAdapter.context);
-            db.deleteAll();
 
         } catch (Exception e){
             Log.e("settinglog","error "+e.toString());

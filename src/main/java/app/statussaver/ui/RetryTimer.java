@@ -7,7 +7,7 @@ import com.pelvavex.whatsdelete.StarterActivity;
 
 /**
  * Countdown before another pattern attempt: each tick shows the retry text with the seconds left,
- * and on finish the pattern view returns.
+ * and on finish the pattern view returns with the chances restored.
  */
 public class RetryTimer extends CountDownTimer {
     public final StarterActivity activity;
@@ -19,6 +19,7 @@ public class RetryTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        this.activity.chancesLeft = 6;
         this.activity.patternLockView.setVisibility(0);
         this.activity.statusText.setText(this.activity.getResources().getString(R.string.drawPattern));
     }

@@ -32,7 +32,7 @@ public class ShareClickListener2 implements View.OnClickListener {
             withIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", files);
             this.statusSaver.startActivity(withIntent);
             this.statusSaver.clearSelection();
-            this.statusSaver.mediaFragment.adapter.notifyDataSetChanged();
+            this.statusSaver.mediaFragment.adapter.clearSelection();
         } catch (Exception ex) {}
     }
 }

@@ -40,7 +40,7 @@ public class ShareWhatsAppListener implements View.OnClickListener {
             withIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", files);
             this.statusSaver.startActivity(withIntent);
             this.statusSaver.clearSelection();
-            this.statusSaver.mediaFragment.adapter.notifyDataSetChanged();
+            this.statusSaver.mediaFragment.adapter.clearSelection();
         } catch (Exception ex) {
             Log.d("errw", ex.toString());
         }

@@ -69,8 +69,7 @@ public class BlankMessage extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is never called, so pressing back does not close this screen by itself. Only
-        // navigate-up calls finish().
+        super.onBackPressed();
         MyApplication.showInterstitialIfReady();
     }
 

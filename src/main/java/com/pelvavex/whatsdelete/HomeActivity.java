@@ -1,7 +1,9 @@
 package com.pelvavex.whatsdelete;
 
 import android.annotation.SuppressLint;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -45,6 +47,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ortiz.touchview.TouchImageView;
@@ -71,7 +74,7 @@ import java.util.List;
  * in-place image or video preview and a multi-select share bar, which fragments feed through
  * StringCallback.
  */
-public class HomeActivity extends AppCompatActivity implements StringCallback, SettingsListener, View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements StringCallback, SettingsListener, View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
     public ViewPager pager;
     public DrawerLayout drawerLayout;
     public NotificationAccessHelper helper;
@@ -144,7 +147,8 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
     /**
      * A fragment calls this with a path or URI string. Outside share mode, .jpg, .png and .jpeg
      * open an image preview and .mp4 opens a video. Matching is case-sensitive, and any other
-     * extension is ignored. In share mode the item is added to the selection instead.
+     * extension is ignored. In share mode the item is added to the selection instead, or taken out
+     * of it when it is already there.
      */
     @Override
     public void onSelected(String s) {
@@ -165,7 +169,9 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
                     openMedia(s, "video");
             } else {
                 Log.d("selectlog", "do back, add to path");
-                selectedUris.add(Uri.parse(s));
+                // A tap on a ticked item unticks it, so it leaves the selection.
+                if (!selectedUris.remove(Uri.parse(s)))
+                    selectedUris.add(Uri.parse(s));
             }
         } catch (Exception e) {
         }
@@ -273,6 +279,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
                     drawerLayout.addDrawerListener(toggle);
                     toggle.syncState();
+                    ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(HomeActivity.this);
                     enableNotificationListener();
                     loaded = false;
                     LocalBroadcastManager.getInstance(HomeActivity.this).registerReceiver(updateReceiver, new IntentFilter("update"));
@@ -316,6 +323,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
     public void setupPager() {
         pager = findViewById(R.id.pager);
         TabLayout tabLayout = findViewById(R.id.tab);
+        tabLayout.removeAllTabs();
 
         DatabaseHelper helper = new DatabaseHelper(this);
         ArrayList<String> list = helper.getPackages();
@@ -423,7 +431,8 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
     public ArrayList<Uri> selectedUris;
 
     /**
-     * The first selected item starts share mode, and every item's URI is added. The share bar is
+     * The first selected item starts share mode and its URI is added; later items are added, or
+     * taken out when already selected. The share bar is
      * inflated once and re-added to shareContainer in later sessions. selectedUris is created
      * together with it, so it is null until the first call.
      */
@@ -464,7 +473,8 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
             selectedUris.add(Uri.parse(s));
         } else if (sharing) {
-            selectedUris.add(Uri.parse(s));
+            if (!selectedUris.remove(Uri.parse(s)))
+                selectedUris.add(Uri.parse(s));
         }
     }
 
@@ -651,8 +661,12 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationListenerService.requestRebind(new ComponentName(getApplicationContext(), Noti.class));
         }
-        // foreg keeps the listener connected from then on.
+        // foreg keeps the listener connected from then on, and dailyreceive rebinds it once a day.
         ContextCompat.startForegroundService(this, new Intent(this, foreg.class));
+        Intent daily = new Intent(this, dailyreceive.class).putExtra("ext", "daily");
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
+                PendingIntent.getBroadcast(this, 0, daily, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
 
@@ -678,6 +692,17 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The drawer's Help item opens the Help screen; the drawer closes after any pick.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_help)
+            startActivity(new Intent(this, Help.class));
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override
@@ -770,8 +795,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
     /**
      * Rebuilds the pager 800 ms after resuming, but only when refreshOnResume is set and access is
-     * granted. The flag is set again rather than cleared, so every later resume with access
-     * granted rebuilds as well.
+     * granted. The flag is then cleared, so later resumes leave the pager as it is.
      */
     @Override
     public void onResume() {
@@ -781,7 +805,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshOnResume = true;
+                    refreshOnResume = false;
                     setupPager();
                 }
             }, 800);

@@ -44,11 +44,11 @@ public class MessegesActivity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so back never finishes this activity by itself; it goes only to the ad
-     * call.
+     * Back closes this activity and offers the interstitial.
      */
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         MyApplication.showInterstitialIfReady();
     }
 

@@ -70,6 +70,7 @@ public class MsgSend extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
+        super.onBackPressed();
         MyApplication.showInterstitialIfReady();
     }
 

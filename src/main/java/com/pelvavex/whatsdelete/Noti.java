@@ -130,13 +130,18 @@ public class Noti extends NotificationListenerService {
 
     /**
      * Copies the newest image of the app's received images folder to <app_name>/.Cached Files.
+     * Only the three WhatsApp variants have a known folder; other apps keep no photo.
      */
     public void cachePhoto(String pack, String key) {
-        String folder = "/WhatsApp/Media/WhatsApp Images";
-        if (pack.equals("com.whatsapp.w4b")) {
+        String folder;
+        if (pack.equals("com.whatsapp")) {
+            folder = "/WhatsApp/Media/WhatsApp Images";
+        } else if (pack.equals("com.whatsapp.w4b")) {
             folder = "/WhatsApp Business/Media/WhatsApp Business Images";
         } else if (pack.equals("com.gbwhatsapp")) {
             folder = "/GBWhatsApp/Media/GBWhatsApp Images";
+        } else {
+            return;
         }
         File[] images = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + folder).listFiles();
         if (images == null) {

@@ -45,6 +45,7 @@ public class QuickReply extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         MyApplication.showInterstitialIfReady();
     }
 

@@ -45,6 +45,7 @@ public class RepeatedTextActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
+        super.onBackPressed();
         MyApplication.showInterstitialIfReady();
     }
 

@@ -31,7 +31,7 @@ public class SettingActivity extends AppCompatActivity implements SettingsListen
 
 
     /**
-     * Rebuilds only the first three rows, all with the given flag. The list is cleared in place
+     * Rebuilds the same five rows as loadSettings, all with the given flag. The list is cleared in place
      * because the adapter holds this same list and only sees changes after notifyDataSetChanged.
      */
     public void refreshSettings(boolean showPatternLock) {
@@ -40,8 +40,8 @@ public class SettingActivity extends AppCompatActivity implements SettingsListen
             // Needs loadSettings to have created settingItems first. Otherwise the
             // NullPointerException is swallowed and nothing changes.
             settingItems.clear();
-            String[] str = new String[]{"Pattern lock", "Update apps list", "Delete App Data"};
-            int[] icon = new int[]{R.drawable.lock, R.drawable.correct, R.drawable.delete};
+            String[] str = new String[]{"Pattern lock", "Update apps list", "Delete App Data", "Enable/Disable Notification access", "Enable/Disable storage access"};
+            int[] icon = new int[]{R.drawable.lock, R.drawable.correct, R.drawable.delete, R.drawable.setting, R.drawable.setting};
 
             for (int i = 0; i < str.length; i++) {
                 settingItems.add(new SettingItem(str[i], showPatternLock, icon[i]));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -26,14 +27,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -41,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -159,6 +167,24 @@ public class HomeTest {
         assertEquals("SMART TOOLS", tabs.getTabAt(2).getText().toString());
         assertEquals(foreg.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
+        // The daily alarm reaches dailyreceive, which restarts the listener.
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm daily = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
+        daily.operation.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Noti.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // The toolbar's drawer button opens the drawer, whose Help item opens Help and closes it.
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        // computeScroll is what each drawn frame calls to move the drawer.
+        waitFor(() -> { a.drawerLayout.computeScroll(); return a.drawerLayout.isDrawerOpen(GravityCompat.START); });
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_help, 0);
+        assertEquals(Help.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> { a.drawerLayout.computeScroll(); return !a.drawerLayout.isDrawerOpen(GravityCompat.START); });
+
         // WhatsApp gets the three-tab MainFragment, the other app a UsersFragment of its own.
         waitFor(() -> a.whatsappFragment != null && a.whatsappFragment.messagesFragment != null && usersPage(a) != null);
         assertEquals(WA, a.whatsappFragment.messagesFragment.packageName);
@@ -185,17 +211,24 @@ public class HomeTest {
         File file = new File(Environment.getExternalStorageDirectory(), "s.jpg");
         write(file);
 
+        File unticked = new File(Environment.getExternalStorageDirectory(), "u.jpg");
+        write(unticked);
+
         a.onAction(file.getAbsolutePath());
         LinearLayout bar = a.findViewById(R.id.share_container);
         assertTrue(a.sharing);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(1, bar.getChildCount());
+        // A long press ticks a second item, a tap on it unticks it again.
+        a.onAction(unticked.getAbsolutePath());
+        a.onSelected(unticked.getAbsolutePath());
 
         a.findViewById(R.id.del).performClick();
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(file.exists());
+        assertTrue(unticked.exists());
         assertFalse(a.sharing);
         assertEquals(0, bar.getChildCount());
         assertEquals(1, clean.get(0).getIntExtra("del", 0));
@@ -250,12 +283,18 @@ public class HomeTest {
         ((StatusMessageAdapter.MessageViewHolder) row(list, 1)).messageContainer.performClick();
         assertEquals("Check deleted msg above this line", ShadowToast.getTextOfLatestToast());
         assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Its back arrow closes the screen.
+        m.findViewById(R.id.iv_back).performClick();
+        assertTrue(m.isFinishing());
     }
 
     @Test
     public void withoutMessagesTheEmptyViewShowsAndRefreshLoadsNewOnes() throws Exception {
         watch(TG, "Telegram");
-        final HomeActivity a = home();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity a = controller.get();
+        waitFor(() -> a.pager != null && a.pager.getAdapter() != null);
         waitFor(() -> usersPage(a) != null && usersPage(a).emptyView != null);
         final UsersFragment users = usersPage(a);
         assertNull(users.adapter);
@@ -265,6 +304,16 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
         assertTrue(a.refreshOnResume);
+
+        // Back with access granted, the tabs are rebuilt once, not added to.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/" + Noti.class.getName());
+        TabLayout tabs = a.findViewById(R.id.tab);
+        for (int i = 0; i < 2; i++) {
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(2, tabs.getTabCount());
+        }
+        assertFalse(a.refreshOnResume);
 
         message("Ann", "hi", "10:00");
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("refresh").putExtra("refresh", "new"));

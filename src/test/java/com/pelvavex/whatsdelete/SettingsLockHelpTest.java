@@ -132,6 +132,7 @@ public class SettingsLockHelpTest {
         assertTrue(settings().getBoolean(app.getString(R.string.passonoroff), false));
         assertEquals("0125", settings().getString(app.getString(R.string.pdata), null));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("frag"));
+        assertEquals(5, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test
@@ -178,6 +179,23 @@ public class SettingsLockHelpTest {
         assertTrue(up.isFinishing());
     }
 
+    private void clearData() throws Exception {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        row(activity, 2).findViewById(R.id.main).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("All data cleared", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingsRowTwoClearsMessagesEvenWithoutAnAppFolder() throws Exception {
+        DatabaseHelper helper = new DatabaseHelper(app);
+        helper.new OpenHelper(app).getWritableDatabase().execSQL("INSERT INTO messeges (username, msg, package) VALUES (?, ?, ?)",
+                new Object[]{"Ann", "hi", "com.whatsapp"});
+        clearData();
+        assertTrue(helper.loadAll().isEmpty());
+    }
+
     @Test
     public void settingsRowTwoClearsAllData() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
@@ -190,12 +208,7 @@ public class SettingsLockHelpTest {
         helper.new OpenHelper(app).getWritableDatabase().execSQL("INSERT INTO messeges (username, msg, package) VALUES (?, ?, ?)",
                 new Object[]{"Ann", "hi", "com.whatsapp"});
 
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        row(activity, 2).findViewById(R.id.main).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-
-        assertEquals("All data cleared", ShadowToast.getTextOfLatestToast());
+        clearData();
         assertFalse(image.exists());
         assertFalse(cachedImage.exists());
         assertTrue(helper.loadAll().isEmpty());
@@ -228,6 +241,9 @@ public class SettingsLockHelpTest {
         assertEquals(View.VISIBLE, activity.patternLockView.getVisibility());
         assertEquals(app.getString(R.string.drawPattern), activity.statusText.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // After the wait the chances start again.
+        draw(activity.patternLockView, 0, 3, 6, 7);
+        assertEquals("5 CHANCE LEFT", activity.statusText.getText().toString());
     }
 
     @Test

@@ -232,6 +232,11 @@ public class SetupCaptureTest {
         noti.onNotificationPosted(sbn(WA, "Alice", "This message was deleted"));
         assertTrue(new File(appDir, "IMG-new.jpg").exists());
         assertFalse(new File(appDir, ".Cached Files/IMG-new.jpg").exists());
+
+        // Another app's photo does not keep the newest WhatsApp image.
+        watch("org.example.chat");
+        noti.onNotificationPosted(sbn("org.example.chat", "Bob", "\uD83D\uDCF7 Photo"));
+        assertEquals(0, new File(appDir, ".Cached Files").list().length);
     }
 
     @Test

@@ -122,7 +122,14 @@ public class SmartToolsTest {
         assertEquals(screens.length, grid.getAdapter().getCount());
         for (int i = 0; i < screens.length; i++) {
             grid.performItemClick(null, i, 0);
-            assertEquals(screens[i].getName(), next(home).getComponent().getClassName());
+            Intent started = next(home);
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            if (i == 1 || i == 2 || i >= 4) {
+                // Back offers the ad and closes the tool's screen.
+                Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
+                screen.onBackPressed();
+                assertTrue(screen.isFinishing());
+            }
         }
     }
 
@@ -275,6 +282,7 @@ public class SmartToolsTest {
         c.currentFragment.texts.add("styled");
         c.currentFragment.adapter.notifyDataSetChanged();
         Spinner actions = row(list(c.currentFragment), 0).itemView.findViewById(R.id.spinner);
+        assertEquals(View.GONE, row(list(c.currentFragment), 0).itemView.findViewById(R.id.send).getVisibility());
         pick(actions, 1);
         assertSend(next(c), "com.whatsapp", "styled");
         pick(actions, 2);

@@ -79,6 +79,14 @@ public class StatusSaverTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    private void installWhatsApp() {
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        whatsapp.applicationInfo = new ApplicationInfo();
+        whatsapp.applicationInfo.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+    }
+
     private static File file(File dir, String name, int size, long modified) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
@@ -211,6 +219,30 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void sharedStatusesAreUntickedSoALaterDeleteKeepsThem() throws Exception {
+        grant();
+        File shared = file(statuses, "a.jpg", 100, 1000);
+        File deleted = file(statuses, "b.jpg", 100, 2000);
+        StatusSaver saver = Robolectric.buildActivity(StatusSaver.class).setup().get();
+        SavedStatusFragment fragment = saver.mediaFragment;
+        waitFor(() -> fragment.adapter != null);
+
+        cell(fragment, "a.jpg").mainLayout.performLongClick();
+        saver.bottomBar.findViewById(R.id.share).performClick();
+        assertEquals(Uri.fromFile(shared), next(saver).<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+        assertEquals(View.GONE, cell(fragment, "a.jpg").tickIcon.getVisibility());
+
+        cell(fragment, "b.jpg").mainLayout.performLongClick();
+        saver.bottomBar.findViewById(R.id.del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(deleted.exists());
+        assertTrue(shared.exists());
+        assertEquals(1, fragment.items.size());
+        assertEquals("a.jpg", fragment.items.get(0).name);
+    }
+
+    @Test
     public void emptyStatusesOfferAllSaverAndRefreshRescans() throws Exception {
         grant();
         StatusSaver saver = Robolectric.buildActivity(StatusSaver.class).setup().get();
@@ -268,6 +300,7 @@ public class StatusSaverTest {
         imageRow.share.performClick();
         Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertEquals("image/*", share.getType());
 
         VideoTabFragment videos = fragment(activity, VideoTabFragment.class);
         VideosAdapter.VideoViewHolder videoRow = (VideosAdapter.VideoViewHolder) row(videos.videoList, 0);
@@ -279,6 +312,9 @@ public class StatusSaverTest {
         assertEquals("com.whatsapp", ((Intent) next(activity).getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
         videoRow.whatsapp.performClick();
         assertEquals(app.getString(R.string.install_app_first), ShadowToast.getTextOfLatestToast());
+        installWhatsApp();
+        imageRow.whatsapp.performClick();
+        assertEquals("image/*", ((Intent) next(activity).getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
         // Pull to refresh rescans the folder.
         file(statuses, "VID2.mp4", 10, 2000);
@@ -305,15 +341,13 @@ public class StatusSaverTest {
         assertEquals(app.getString(R.string.install_app_first), customToast());
         assertNull(next(display));
 
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        whatsapp.applicationInfo = new ApplicationInfo();
-        whatsapp.applicationInfo.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        installWhatsApp();
         display.findViewById(R.id.aGallery_ivWhatsapp).performClick();
         Intent sent = next(display);
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("content", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        display.findViewById(R.id.aGallery_ivSend).performClick();
+        assertEquals("image/*", ((Intent) next(display).getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     @Test

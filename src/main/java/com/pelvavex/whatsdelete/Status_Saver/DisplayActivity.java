@@ -196,7 +196,7 @@ public class DisplayActivity extends BaseActivity {
 
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
-                    share.setType("video/*");
+                    share.setType("image/*");
                     share.putExtra(Intent.EXTRA_TEXT,
                             getResources().getString(R.string.whatsapp_share));
                     share.putExtra(Intent.EXTRA_STREAM,
