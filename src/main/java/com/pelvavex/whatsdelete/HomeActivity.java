@@ -169,9 +169,8 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
                     openMedia(s, "video");
             } else {
                 Log.d("selectlog", "do back, add to path");
-                // A tap on a ticked item unticks it, so it leaves the selection.
-                if (!selectedUris.remove(Uri.parse(s)))
-                    selectedUris.add(Uri.parse(s));
+                // While sharing, addToShare adds the item, or takes it out when a tap unticks it.
+                addToShare(s);
             }
         } catch (Exception e) {
         }
