@@ -80,6 +80,22 @@ public class AppUpdateChecker {
         }
     }
 
+    /**
+     * Whether version is above installed, part by part, so 1.10 is newer than 1.9; a missing part
+     * counts as 0.
+     */
+    public static boolean isNewer(String version, String installed) {
+        String[] listed = version.split("\\."), own = installed.split("\\.");
+        for (int i = 0; i < Math.max(listed.length, own.length); i++) {
+            int a = i < listed.length ? Integer.parseInt(listed[i]) : 0;
+            int b = i < own.length ? Integer.parseInt(own[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
+    }
+
     public class VersionCheckTask extends AsyncTask<Void, Void, String> {
 
         @Override
@@ -146,9 +162,9 @@ public class AppUpdateChecker {
                 try {
                     if (!newVersion.isEmpty()) {
                         Log.d("vrsionlog",newVersion+" current:-"+getAppVersion());
-                        // Both versions are parsed as floats; an unparsable value throws, is
-                        // caught below, and no broadcast is sent.
-                        if (Float.valueOf(newVersion) > Float.valueOf(getAppVersion())) {
+                        // Both versions are compared part by part as whole numbers; an unparsable
+                        // part throws, is caught below, and no broadcast is sent.
+                        if (isNewer(newVersion, getAppVersion())) {
                             Intent intent = new Intent("update");
                             intent.putExtra("update",1);
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -61,6 +61,8 @@ public class PatternSetupFragment extends Fragment {
                 clearButton.setTextColor(getResources().getColor(R.color.dim_white));
                 confirmButton.setTextColor(getResources().getColor(R.color.dim_white));
                 attemptCount =0;
+                // The Confirm listener from an earlier match goes too, so only a new match saves.
+                confirmButton.setOnClickListener(null);
                 messageView.setText(getResources().getString(R.string.drawPattern));
             }
         });
@@ -73,7 +75,7 @@ public class PatternSetupFragment extends Fragment {
             @Override
             public void onComplete(List<PatternLockView.Dot> dots) {
                 final String pattern = PatternLockUtils.patternToString(patternLockView,dots);
-                Log.d("ptrnlog","compete Data: "+pattern);
+                Log.d("ptrnlog","compete Data");
                 dots.clear();
                 // Patterns of 3 or fewer characters are rejected and do not count as an attempt.
                 if (pattern.length()>3){

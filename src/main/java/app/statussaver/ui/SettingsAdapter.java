@@ -82,6 +82,9 @@ public class SettingsAdapter extends BaseAdapter {
 
             textView.setText(si.title);
             imageView.setImageResource(si.iconResId);
+            // A recycled row still holds row 0's listener; it is dropped first, so restoring the
+            // state does not act as a user toggle.
+            aSwitch.setOnCheckedChangeListener(null);
             aSwitch.setChecked(si.checked);
 
             int finalI1 = i;

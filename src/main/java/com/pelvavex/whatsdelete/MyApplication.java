@@ -26,6 +26,10 @@ public class MyApplication extends Application {
 
     public static void loadInterstitial(Context context) {
 
+        // The ad it replaces is released, and with it the screen that created it.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_interstitial));
 
         interstitialAd.setAdListener(new InterstitialAdListener() {

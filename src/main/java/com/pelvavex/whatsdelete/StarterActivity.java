@@ -45,7 +45,7 @@ public class StarterActivity extends Activity
 				boolean unlocked = false;
 				try {
 					String s = PatternLockUtils.patternToString(StarterActivity.this.patternLockView, list);
-					Log.d("strtrlog", "complete: data= " + s);
+					Log.d("strtrlog", "complete");
 					// A match opens HomeActivity and finishes this screen, so Back does not return
 					// to the lock. It returns before any chance is spent.
 					if (s.equals(StarterActivity.this.password)) {

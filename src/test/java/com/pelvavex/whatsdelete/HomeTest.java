@@ -373,6 +373,12 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
         assertTrue(updates.isEmpty());
 
+        // A listed 1.10 is newer than an installed 1.9.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        checker.new VersionCheckTask().onPostExecute("1.10");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, updates.get(0).getIntExtra("update", 0));
+
         // Without a network no check starts.
         shadowOf(cm).setActiveNetworkInfo(null);
         AppUpdateChecker offline = new AppUpdateChecker(a);

@@ -15,9 +15,11 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -40,10 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -91,6 +95,13 @@ public class SettingsLockHelpTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50 + id % 3 * 100, 50 + id / 3 * 100, 0));
     }
 
+    /** The drawn pattern is a secret: no log line holds it. */
+    private static void assertNotLogged(String pattern) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(pattern));
+        }
+    }
+
     private static View row(SettingActivity activity, int position) {
         ListView list = activity.findViewById(R.id.list);
         return list.getAdapter().getView(position, null, list);
@@ -131,6 +142,7 @@ public class SettingsLockHelpTest {
 
         assertTrue(settings().getBoolean(app.getString(R.string.passonoroff), false));
         assertEquals("0125", settings().getString(app.getString(R.string.pdata), null));
+        assertNotLogged("0125");
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("frag"));
         assertEquals(5, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
     }
@@ -151,8 +163,14 @@ public class SettingsLockHelpTest {
     public void settingsRowsOpenTheirScreens() {
         lock(true, "0125");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        row(activity, 0).findViewById(R.id.switch1).performClick();
+        View lockRow = row(activity, 0);
+        lockRow.findViewById(R.id.switch1).performClick();
         assertFalse(settings().getBoolean(app.getString(R.string.passonoroff), true));
+        // The list binds row 0 again into the same view: that is no toggle, so no setup opens.
+        ListView list = activity.findViewById(R.id.list);
+        list.getAdapter().getView(0, lockRow, list);
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("frag"));
 
         row(activity, 3).findViewById(R.id.main).performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
@@ -222,6 +240,7 @@ public class SettingsLockHelpTest {
         draw(activity.patternLockView, 0, 1, 2, 5);
         assertEquals(HomeActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
+        assertNotLogged("0125");
     }
 
     @Test

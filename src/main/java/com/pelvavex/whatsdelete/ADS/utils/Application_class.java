@@ -241,6 +241,7 @@ public class Application_class extends Application {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             super.onInterstitialDismissed(ad);
+                            facebookInterstitial.destroy();
                             facebookInterstitial = createFacebookInterstitial(context);
 
                         }
