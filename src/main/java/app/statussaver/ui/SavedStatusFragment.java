@@ -232,9 +232,10 @@ public class SavedStatusFragment extends Fragment {
             protected Void doInBackground(Void... voids) {
                 Log.d("fragsaveer", "do background");
 
-                // items is replaced on every run. selectedFlags gains one false per item on each
-                // run and is never cleared here.
+                // items and selectedFlags are replaced on every run, so no earlier selection maps
+                // onto the new items and the adapter on screen keeps its own lists.
                 items = new ArrayList<>();
+                selectedFlags = new ArrayList<>();
 
                 try {
 
@@ -413,6 +414,9 @@ public class SavedStatusFragment extends Fragment {
                             GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
                             recyclerView.setLayoutManager(layoutManager);
                             contentLayout.addView(recyclerView);
+                            // The adapter it replaces stops listening for "cleansaver".
+                            if (adapter != null)
+                                LocalBroadcastManager.getInstance(context).unregisterReceiver(adapter.cleanReceiver);
                             adapter = new StatusAdapter(context, items, 1, selectedFlags);
                             recyclerView.setAdapter(adapter);
                             contentLayout.removeView(progressBar);
@@ -465,7 +469,10 @@ public class SavedStatusFragment extends Fragment {
             for (File file : files) {
                 if (file.isDirectory()) {
                     if (file.getName().equals(".Statuses")) {
-                        statusFiles.addAll(Arrays.asList(file.listFiles()));
+                        // A folder that cannot be listed is skipped, so its siblings still scan.
+                        File[] listed = file.listFiles();
+                        if (listed != null)
+                            statusFiles.addAll(Arrays.asList(listed));
                     }
                     // Recursion also enters ".Statuses" folders, so a nested ".Statuses" inside
                     // one is collected as well.
@@ -474,6 +481,14 @@ public class SavedStatusFragment extends Fragment {
             }
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(statusReceiver);
+        if (adapter != null)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(adapter.cleanReceiver);
     }
 
     @Override

@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.pelvavex.whatsdelete.StatusSaver;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Like ShareWhatsAppListener but lets the user pick any app, and builds URIs with Uri.fromFile.
+ * Like ShareWhatsAppListener but lets the user pick any app.
  * Failures are silently ignored, leaving the selection in place.
  */
 public class ShareClickListener2 implements View.OnClickListener {
@@ -25,9 +27,9 @@ public class ShareClickListener2 implements View.OnClickListener {
         try {
             ArrayList<Uri> files = new ArrayList<>();
             for (File file : this.statusSaver.selectedFiles) {
-                files.add(Uri.fromFile(file));
+                files.add(FileProvider.getUriForFile(statusSaver, statusSaver.getPackageName() + ".provider", file));
             }
-            Intent withIntent = new Intent("android.intent.action.SEND");
+            Intent withIntent = new Intent("android.intent.action.SEND_MULTIPLE");
             withIntent.setType("*/*");
             withIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", files);
             this.statusSaver.startActivity(withIntent);

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.pelvavex.whatsdelete.StatusSaver;
 
 import java.io.File;
@@ -15,8 +17,8 @@ import java.util.ArrayList;
 public class ShareWhatsAppListener implements View.OnClickListener {
 
     /**
-     * Sends all selected status files to WhatsApp in one SEND intent, then clears the selection
-     * and refreshes the adapter.
+     * Sends all selected status files to WhatsApp in one SEND_MULTIPLE intent, then clears the
+     * selection and refreshes the adapter.
      */
     public final StatusSaver statusSaver;
     public ShareWhatsAppListener(StatusSaver mediaFragment) {
@@ -29,10 +31,10 @@ public class ShareWhatsAppListener implements View.OnClickListener {
             Log.d("listlg", "start");
             ArrayList<Uri> files = new ArrayList<>();
             for (File file : this.statusSaver.selectedFiles) {
-                files.add(Uri.parse(file.getPath()));
+                files.add(FileProvider.getUriForFile(statusSaver, statusSaver.getPackageName() + ".provider", file));
                 Log.d("listlg", Uri.parse(file.getPath()).toString());
             }
-            Intent withIntent = new Intent("android.intent.action.SEND");
+            Intent withIntent = new Intent("android.intent.action.SEND_MULTIPLE");
             withIntent.setType("*/*");
             // Limited to com.whatsapp; if startActivity throws, the catch logs it and the
             // selection is not cleared.

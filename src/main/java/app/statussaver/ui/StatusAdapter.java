@@ -138,8 +138,8 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         selectedItems = new ArrayList<>();
 
 
-        // Registered once per adapter, so each new adapter adds another receiver for the same
-        // action.
+        // Registered once per adapter; SavedStatusFragment unregisters it when it replaces this
+        // adapter or is destroyed.
         LocalBroadcastManager.getInstance(context).registerReceiver(cleanReceiver, new IntentFilter("cleansaver"));
 
     }
@@ -229,6 +229,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     else
                     {
+                        viewHolder.playIcon.setVisibility(View.GONE);
                         name = item.name;
                     }
 

@@ -30,8 +30,8 @@ public class Player extends AppCompatActivity {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                             && event.getAction() == KeyEvent.ACTION_UP) {
                        Toast.makeText(getContext(),"back",Toast.LENGTH_SHORT).show();
+                       ((Activity) getContext()).finish();
                     }
-                    ((Activity) getContext()).finish();
 
                     return super.dispatchKeyEvent(event);
                 }

@@ -367,5 +367,12 @@ public class SettingsLockHelpTest {
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video));
         assertEquals("/sdcard/v.mp4", video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        // Only releasing back closes the player; a volume key does not.
+        MediaController controls = ReflectionHelpers.getField(player.findViewById(R.id.video), "mMediaController");
+        controls.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(player.isFinishing());
+        controls.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(player.isFinishing());
     }
 }

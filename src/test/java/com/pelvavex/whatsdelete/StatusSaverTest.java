@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,10 +66,7 @@ public class StatusSaverTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps its roots in a static cache; each test has its own external storage.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        ProcessState.forgetFileProviderRoots();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ext = Environment.getExternalStorageDirectory();
         statuses = new File(ext, "WhatsApp/Media/.Statuses");
@@ -138,6 +137,10 @@ public class StatusSaverTest {
 
     private static String customToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_txtMessage)).getText().toString();
+    }
+
+    private Uri content(File file) {
+        return FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file);
     }
 
     private static Intent next(android.app.Activity activity) {
@@ -229,8 +232,17 @@ public class StatusSaverTest {
 
         cell(fragment, "a.jpg").mainLayout.performLongClick();
         saver.bottomBar.findViewById(R.id.share).performClick();
-        assertEquals(Uri.fromFile(shared), next(saver).<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+        Intent share = next(saver);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(content(shared), share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
         assertEquals(View.GONE, cell(fragment, "a.jpg").tickIcon.getVisibility());
+
+        cell(fragment, "b.jpg").mainLayout.performLongClick();
+        saver.bottomBar.findViewById(R.id.whats).performClick();
+        Intent whats = next(saver);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, whats.getAction());
+        assertEquals("com.whatsapp", whats.getPackage());
+        assertEquals(content(deleted), whats.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
 
         cell(fragment, "b.jpg").mainLayout.performLongClick();
         saver.bottomBar.findViewById(R.id.del).performClick();
@@ -240,6 +252,30 @@ public class StatusSaverTest {
         assertTrue(shared.exists());
         assertEquals(1, fragment.items.size());
         assertEquals("a.jpg", fragment.items.get(0).name);
+    }
+
+    @Test
+    public void reloadDropsTheEarlierSelectionAndDestroyReleasesTheReceivers() throws Exception {
+        grant();
+        file(statuses, "a.jpg", 100, 1000);
+        file(statuses, "b.jpg", 100, 2000);
+        ActivityController<StatusSaver> controller = Robolectric.buildActivity(StatusSaver.class).setup();
+        SavedStatusFragment fragment = controller.get().mediaFragment;
+        waitFor(() -> fragment.adapter != null);
+        StatusAdapter first = fragment.adapter;
+        cell(fragment, "a.jpg").mainLayout.performLongClick();
+
+        // What HomeActivity broadcasts once storage permission is granted: the list reloads.
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("saver").putExtra("saver", app.getString(R.string.remove_permission_framgent)));
+        waitFor(() -> fragment.adapter != first);
+        assertEquals(View.GONE, cell(fragment, "a.jpg").tickIcon.getVisibility());
+        assertEquals(2, fragment.selectedFlags.size());
+        assertFalse(ProcessState.registered(first.cleanReceiver));
+
+        controller.pause().stop().destroy();
+        assertFalse(ProcessState.registered(fragment.statusReceiver));
+        assertFalse(ProcessState.registered(fragment.adapter.cleanReceiver));
     }
 
     @Test

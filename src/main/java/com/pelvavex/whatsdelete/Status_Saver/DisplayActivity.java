@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,7 +100,14 @@ public class DisplayActivity extends BaseActivity {
 
         }
 
-        ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this,new PinchZoomListener());
+        final ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this,new PinchZoomListener());
+        // The image's touches feed the detector, so a pinch zooms it.
+        thumbnail.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return scaleGestureDetector.onTouchEvent(event);
+            }
+        });
 
 
     }
