@@ -30,4 +30,11 @@ public class AdView extends FrameLayout implements Ad {
             }
         });
     }
+
+    /**
+     * After this the listener hears nothing more, not even a pending failure.
+     */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -109,8 +109,9 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Log.d("usersadapterlog", "list no error");
                     }
                 });
-                // Returning here skips the textmsg colour, transparent background and unread badge
-                // set below.
+                // Returning here skips the textmsg colour and transparent background set below; the
+                // badge a recycled row showed is hidden, as on a new row.
+                holder.unreadView.setVisibility(View.GONE);
                 return;
             }
             holder.msgView.setText(msgtemp);
@@ -141,8 +142,11 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if(item.unread) {
                 holder.unreadView.setVisibility(View.VISIBLE);
                 Log.d("usersadapterlog","msg unread");
-            }else
+            }else {
+                // A recycled row may still show the badge of an unread user.
+                holder.unreadView.setVisibility(View.GONE);
                 Log.d("usersadapterlog","msg read");
+            }
         }catch (Exception e){
             Log.d("usersadapterlog","error bind "+e.getMessage());
         }

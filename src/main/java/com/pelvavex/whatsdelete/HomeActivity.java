@@ -42,6 +42,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -323,6 +324,9 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
         pager = findViewById(R.id.pager);
         TabLayout tabLayout = findViewById(R.id.tab);
         tabLayout.removeAllTabs();
+        // The listeners of an earlier build go with its tabs, so each is added once.
+        tabLayout.clearOnTabSelectedListeners();
+        pager.clearOnPageChangeListeners();
 
         DatabaseHelper helper = new DatabaseHelper(this);
         ArrayList<String> list = helper.getPackages();
@@ -341,12 +345,14 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                pm.getApplicationIcon(pinfo.applicationInfo);
+                if (pinfo != null)
+                    pm.getApplicationIcon(pinfo.applicationInfo);
 
                 TabLayout.Tab tab = tabLayout.newTab();
                 Log.e("mylog", "setupPager: add tab");
-                // The tab title is the installed app's label, not its package name.
-                tab.setText(pm.getApplicationLabel(pinfo.applicationInfo));
+                // The tab title is the installed app's label; an app no longer installed keeps
+                // its tab, titled with its package name, so its messages can still be read.
+                tab.setText(pinfo != null ? pm.getApplicationLabel(pinfo.applicationInfo) : list.get(i));
                 tabLayout.addTab(tab);
             } else {
                 Log.e("mylog", "setupPager: add tab smart tool");
@@ -505,12 +511,16 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
     public final void shareFiles(ArrayList<Uri> uris, int i) {
         try {
-            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
             if (i == 1) {
                 shareIntent.setPackage("com.whatsapp");
             }
             shareIntent.setType("*/*");
-            shareIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
+            // The selection holds file paths; the receiving app gets content URIs for them.
+            ArrayList<Uri> streams = new ArrayList<>();
+            for (Uri uri : uris)
+                streams.add(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(uri.getPath())));
+            shareIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, streams);
             startActivity(shareIntent);
             sharing = false;
             shareContainer.removeView(shareLayout);
@@ -790,6 +800,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
     }
 
     /**

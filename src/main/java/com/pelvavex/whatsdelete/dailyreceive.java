@@ -18,8 +18,8 @@ public class dailyreceive extends BroadcastReceiver
 		Log.d("daililog","reveved"+i.getStringExtra("ext"));
         try{
 
-			// Any failure below is swallowed, so the broadcast finishes quietly.
-			context.startService(new Intent(context, Noti.class));
+			// Any failure below is swallowed, so the broadcast finishes quietly. Noti is started
+			// last: from the background, Android 8 and later refuse the start and throw.
 			PackageManager pm = context.getPackageManager();
 			ComponentName componentName = new ComponentName(context, Noti.class);
 			// Disabling and then re-enabling Noti prompts the system to rebind it. DONT_KILL_APP
@@ -30,6 +30,7 @@ public class dailyreceive extends BroadcastReceiver
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				NotificationListenerService.requestRebind(new ComponentName(context,Noti.class));
 			}
+			context.startService(new Intent(context, Noti.class));
 		}catch (Exception e){}
 
 

@@ -12,6 +12,8 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -24,6 +26,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -158,13 +163,18 @@ public class HomeTest {
     public void homeHasATabPerWatchedAppAndItsMenus() throws Exception {
         watch(WA, "WhatsApp");
         watch(TG, "Telegram");
+        // A watched app that is no longer installed keeps its tab, under its package name.
+        SQLiteDatabase db = new DatabaseHelper(app).new OpenHelper(app).getWritableDatabase();
+        db.execSQL("INSERT INTO package_table (package) VALUES (?)", new Object[]{"org.gone"});
+        db.close();
         final HomeActivity a = home();
 
         TabLayout tabs = a.findViewById(R.id.tab);
-        assertEquals(3, tabs.getTabCount());
+        assertEquals(4, tabs.getTabCount());
         assertEquals("WhatsApp", tabs.getTabAt(0).getText().toString());
         assertEquals("Telegram", tabs.getTabAt(1).getText().toString());
-        assertEquals("SMART TOOLS", tabs.getTabAt(2).getText().toString());
+        assertEquals("org.gone", tabs.getTabAt(2).getText().toString());
+        assertEquals("SMART TOOLS", tabs.getTabAt(3).getText().toString());
         assertEquals(foreg.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         // The daily alarm reaches dailyreceive, which restarts the listener.
@@ -174,6 +184,15 @@ public class HomeTest {
         daily.operation.send();
         ShadowLooper.idleMainLooper();
         assertEquals(Noti.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // In the background Android 8 and later refuse to start Noti; the listener is still rebound.
+        int rebinds = ShadowNotificationListenerService.getRebindRequestCount();
+        new dailyreceive().onReceive(new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service");
+            }
+        }, new Intent().putExtra("ext", "daily"));
+        assertEquals(rebinds + 1, ShadowNotificationListenerService.getRebindRequestCount());
 
         // The toolbar's drawer button opens the drawer, whose Help item opens Help and closes it.
         Toolbar toolbar = a.findViewById(R.id.toolbar);
@@ -205,6 +224,7 @@ public class HomeTest {
 
     @Test
     public void selectionOpensTheShareBarWhoseDeleteRemovesTheFiles() throws Exception {
+        ProcessState.forgetFileProviderRoots();
         watch(TG, "Telegram");
         HomeActivity a = home();
         List<Intent> clean = listen("cleansaver");
@@ -240,11 +260,23 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
         assertFalse(a.sharing);
         assertEquals(0, bar.getChildCount());
+
+        // Share hands the selection on as content URIs in one SEND_MULTIPLE.
+        a.onAction(unticked.getAbsolutePath());
+        a.findViewById(R.id.share).performClick();
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", unticked),
+                sent.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
     }
 
     @Test
     public void usersListShowsLastMessagesAndOpensThem() throws Exception {
         watch(TG, "Telegram");
+        message("Cy", "bye", "09:00");
+        SQLiteDatabase db = new DatabaseHelper(app).new OpenHelper(app).getWritableDatabase();
+        db.execSQL("UPDATE messeges SET unread = 0");
+        db.close();
         message("Ann", "hi", "10:00");
         message("Bob", "hello", "10:01");
         message("Bob", "\uD83D\uDC46 deleted msg above this line", "10:02");
@@ -261,6 +293,11 @@ public class HomeTest {
         assertEquals("hi", ann.msgView.getText().toString());
         assertEquals("10:00", ann.timeView.getText().toString());
         assertEquals(View.VISIBLE, ann.unreadView.getVisibility());
+        // Ann's row, reused for Cy who has read everything, drops the badge.
+        users.adapter.onBindViewHolder(ann, 2);
+        assertEquals("Cy", ann.nameView.getText().toString());
+        assertEquals(View.GONE, ann.unreadView.getVisibility());
+        users.adapter.onBindViewHolder(ann, 1);
 
         ann.listLayout.performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -314,11 +351,19 @@ public class HomeTest {
             assertEquals(2, tabs.getTabCount());
         }
         assertFalse(a.refreshOnResume);
+        // The rebuilt pager has a page of its own; the old one no longer listens.
+        assertFalse(ProcessState.registered(users.refreshReceiver));
+        waitFor(() -> usersPage(a) != null && usersPage(a).emptyView != null);
+        final UsersFragment page = usersPage(a);
 
         message("Ann", "hi", "10:00");
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("refresh").putExtra("refresh", "new"));
-        waitFor(() -> users.adapter != null && users.adapter.getItemCount() == 1);
-        assertNull(users.rootLayout.findViewById(R.id.allow));
+        waitFor(() -> page.adapter != null && page.adapter.getItemCount() == 1);
+        assertNull(page.rootLayout.findViewById(R.id.allow));
+
+        controller.pause().stop().destroy();
+        assertFalse(ProcessState.registered(a.updateReceiver));
+        assertFalse(ProcessState.registered(page.refreshReceiver));
     }
 
     @Test
