@@ -28,4 +28,11 @@ public class NativeAd implements Ad {
             }
         });
     }
+
+    /**
+     * After this the listener hears nothing more, not even a pending failure.
+     */
+    public void destroy() {
+        listener = null;
+    }
 }

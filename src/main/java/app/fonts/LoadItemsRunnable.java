@@ -2,6 +2,7 @@ package app.fonts;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,11 +36,13 @@ public class LoadItemsRunnable implements Runnable {
         // adapter is still built.
         try {
             Context dbContext = dbHelper.context;
-            Cursor cursor = dbHelper.new OpenHelper(dbContext).getReadableDatabase()
-                    .query("cool_table", new String[]{"cool_text"}, null, null, null, null, null);
+            SQLiteDatabase db = dbHelper.new OpenHelper(dbContext).getReadableDatabase();
+            Cursor cursor = db.query("cool_table", new String[]{"cool_text"}, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 list.add(cursor.getString(0));
             }
+            cursor.close();
+            db.close();
             Log.d("dblog", "" + list.size());
         } catch (Exception e) {
             Log.d("dblog", "err " + e.getMessage());

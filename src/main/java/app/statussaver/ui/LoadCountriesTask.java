@@ -2,6 +2,7 @@ package app.statussaver.ui;
 
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -75,10 +76,13 @@ public class LoadCountriesTask extends AsyncTask {
         ArrayList<String> recent = new ArrayList<>();
         // If the query fails, recent stays empty and the empty-history text is shown.
         try {
-            Cursor cursor = db.new OpenHelper(db.context).getReadableDatabase().query("num_table", new String[]{"nums"}, null, null, null, null, null);
+            SQLiteDatabase readable = db.new OpenHelper(db.context).getReadableDatabase();
+            Cursor cursor = readable.query("num_table", new String[]{"nums"}, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 recent.add(cursor.getString(0));
             }
+            cursor.close();
+            readable.close();
             Log.d("dblog", String.valueOf(recent.size()));
         }catch (Exception e){Log.e("dblog","err "+e.toString());}
         // SendClickListener later adds new numbers to this same list object.

@@ -74,6 +74,13 @@ public class BlankMessage extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        bannerAdView.destroy();
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank_message);

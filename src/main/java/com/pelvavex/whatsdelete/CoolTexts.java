@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -15,7 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -47,8 +47,8 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
 
     @Override
     public void deliver(String current) {
-        // Precondition: the adapter must already have created page 1, because favouritesFragment
-        // is assigned only there.
+        // Precondition: the adapter must already have instantiated page 1, because
+        // favouritesFragment is assigned only there.
         List<String> favourites = favouritesFragment.items;
         try {
             // A null list is ignored, and so is a text already present. Only a real addition
@@ -72,10 +72,6 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
         // The image is inflated once and cached; later calls only replay the popup animation.
         if (heartImage == null) {
             ViewStub stub = (ViewStub) findViewById(R.id.stub);
-
-            LinearLayout tempLayout = new LinearLayout(this);
-
-            tempLayout.addView(stub);
 
             // set layout of viewStub and inflate it
 
@@ -142,7 +138,7 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
                         if (pager.getCurrentItem() == 1) {
                             pager.setCurrentItem(0, true);
                         }
-                        // currentFragment is set only when the adapter creates page 0.
+                        // currentFragment is set only when the adapter instantiates page 0.
                         currentFragment.transformText(text);
                         // hide the soft keyboard
                         Activity activity = CoolTexts.this;
@@ -165,8 +161,9 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
     }
 
     /**
-     * Each getItem call replaces the stored fragment reference, so the fields always point at the
-     * most recently created page instances.
+     * Each instantiateItem call stores the page's fragment, whether getItem made it or the
+     * fragment manager restored it after a recreation, so the fields always point at the pages
+     * shown.
      */
     public class TextsPagerAdapter extends FragmentPagerAdapter {
 
@@ -187,6 +184,17 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
         }
 
         @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object page = super.instantiateItem(container, position);
+            if (position == 0) {
+                currentFragment = (FontListFragment) page;
+            } else {
+                favouritesFragment = (DeletedListFragment) page;
+            }
+            return page;
+        }
+
+        @Override
         public int getCount() {
             // Must stay equal to the two tabs added in onCreate.
             return 2;
@@ -204,4 +212,10 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(popReceiver);
+    }
 }

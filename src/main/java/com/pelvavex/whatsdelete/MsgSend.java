@@ -124,6 +124,9 @@ public class MsgSend extends AppCompatActivity
     @Override
     public void onDestroy()
     {
+        // The banner exists only once the layout has been inflated.
+        if (bannerAd != null)
+            bannerAd.destroy();
         super.onDestroy();
 
     }

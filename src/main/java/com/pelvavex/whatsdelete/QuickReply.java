@@ -109,11 +109,13 @@ public class QuickReply extends AppCompatActivity {
                 // attached.
                 ArrayList<String> savedReplies = new ArrayList<>();
                 try {
-                    Cursor cursor = replyDatabase.new OpenHelper(replyDatabase.context).getReadableDatabase()
-                            .query("quick_table", new String[]{"quick_reply"}, null, null, null, null, null);
+                    SQLiteDatabase readable = replyDatabase.new OpenHelper(replyDatabase.context).getReadableDatabase();
+                    Cursor cursor = readable.query("quick_table", new String[]{"quick_reply"}, null, null, null, null, null);
                     while (cursor.moveToNext()) {
                         savedReplies.add(cursor.getString(0));
                     }
+                    cursor.close();
+                    readable.close();
                     Log.d("dblog", "" + savedReplies.size());
                 } catch (Exception e) {
                     Log.d("dblog", "err " + e.getMessage());

@@ -50,6 +50,12 @@ public class RepeatedTextActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repeated_text);

@@ -2,7 +2,9 @@ package com.pelvavex.whatsdelete;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvavex.whatsdelete.Status_Saver.StatusActivity;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -297,6 +301,25 @@ public class SmartToolsTest {
         pick(row(list(favourites), 0).itemView.findViewById(R.id.spinner), 3);
         assertEquals(Collections.singletonList("styled"), favourites.items);
         assertEquals(Collections.singletonList("styled"), rows("cool_table", "cool_text"));
+    }
+
+    @Test
+    public void coolTextsRecreatedKeepsItsPagesAndPopShowsTheHeart() throws Exception {
+        ActivityController<CoolTexts> controller = Robolectric.buildActivity(CoolTexts.class).setup();
+        CoolTexts first = controller.get();
+        controller.recreate();
+        CoolTexts c = controller.get();
+        assertFalse(ProcessState.registered(first.popReceiver));
+        // The pages come back from the fragment manager and are the ones the screen uses.
+        waitFor(() -> c.currentFragment != null && c.favouritesFragment != null && c.favouritesFragment.adapter != null);
+        assertTrue(c.currentFragment.isAdded());
+        c.deliver("liked");
+        assertTrue(c.favouritesFragment.items.contains("liked"));
+
+        LocalBroadcastManager.getInstance(c).sendBroadcast(new Intent("pop"));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(c.heartImage);
+        assertSame(c.getWindow().getDecorView(), c.heartImage.getRootView());
     }
 
     @Test
