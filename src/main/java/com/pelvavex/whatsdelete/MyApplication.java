@@ -26,7 +26,7 @@ public class MyApplication extends Application {
 
     public static void loadInterstitial(Context context) {
 
-        // The ad it replaces is released, and with it the screen that created it.
+        // The ad it replaces is destroyed, so its loads and callbacks stop.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
