@@ -1,6 +1,5 @@
 package app.fonts;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -80,10 +79,6 @@ public class MainFragment extends Fragment {
         return rootView;
     }
 
-    /**
-     * Needed because setTabMode below is passed a raw int.
-     */
-    @SuppressLint("WrongConstant")
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
 
@@ -112,7 +107,7 @@ public class MainFragment extends Fragment {
             gt.setCustomView(view);
             mTabLayout.addTab(gt, mTabLayout.getTabCount() == 0);
         }
-        mTabLayout.setTabMode(0);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         mTabLayout.setSelectedTabIndicatorColor(Color.WHITE);
 
         pager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));

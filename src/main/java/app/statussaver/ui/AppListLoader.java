@@ -117,7 +117,7 @@ public class AppListLoader implements Runnable {
         // Any exception counts as not installed, not only NameNotFoundException.
         boolean found = true;
         try {
-            setup.getPackageManager().getPackageInfo(packageName, 1);
+            setup.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (Exception e) {
             found = false;
         }

@@ -96,7 +96,7 @@ public class ClearDataTask extends AsyncTask{
         super.onPostExecute((Void) r);
         try {
 
-            Toast.makeText(settingsAdapter.context,"All data cleared",0).show();
+            Toast.makeText(settingsAdapter.context,"All data cleared",Toast.LENGTH_SHORT).show();
             // Local broadcast on the noti_obserb action, carrying "update" under the same key as
             // the action name.
             Intent i =new Intent(settingsAdapter.context.getString(R.string.noti_obserb));

@@ -212,7 +212,7 @@ public class HelpFragment extends Fragment{
      * Opens the system screen that grants notification listener access.
      */
     public void openNotificationSettings() {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
              Intent settings = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
             startActivity(settings);
             return;

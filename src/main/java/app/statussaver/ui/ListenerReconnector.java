@@ -58,7 +58,7 @@ public void run()
                                           PackageManager.DONT_KILL_APP);
 
             // requestRebind exists only from API 24; older devices get the toggle alone.
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             {
                 NotificationListenerService.requestRebind(new ComponentName(service.getApplicationContext(), Noti.class));
             }

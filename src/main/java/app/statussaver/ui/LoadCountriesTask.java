@@ -1,5 +1,6 @@
 package app.statussaver.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -98,7 +99,7 @@ public class LoadCountriesTask extends AsyncTask {
 
         //load and set countries
         this.activity.countrySpinner = (Spinner) this.activity.layout.findViewById(R.id.spin);
-        ArrayAdapter cadapter = new ArrayAdapter(this.activity.getApplicationContext(), 17367048, this.countryNames);
+        ArrayAdapter cadapter = new ArrayAdapter(this.activity.getApplicationContext(), android.R.layout.simple_spinner_item, this.countryNames);
         cadapter.setDropDownViewResource(R.layout.txt_spinner);
         this.activity.countrySpinner.setAdapter(cadapter);
 
@@ -123,7 +124,7 @@ public class LoadCountriesTask extends AsyncTask {
         } catch (Exception e) {
         }
         //selecting country
-        SharedPreferences selectedCountry = this.activity.getSharedPreferences("SELECTED_COUNTRY", 0);
+        SharedPreferences selectedCountry = this.activity.getSharedPreferences("SELECTED_COUNTRY", Context.MODE_PRIVATE);
         // -1 means nothing saved; only positions above 0 are restored, so the no-country entry is
         // never reselected.
         int selectedPosition = Integer.valueOf(selectedCountry.getInt("position", -1));

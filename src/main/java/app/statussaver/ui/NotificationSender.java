@@ -37,13 +37,13 @@ public class NotificationSender implements Runnable {
         builder.setContentText(this.text);
         builder.setSmallIcon(R.drawable.noti);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.app_icon));
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setAutoCancel(true);
         builder.setNumber(1);
         // Request code 101 identifies this PendingIntent; another getActivity call with the same
         // code and an equal intent targets the same pending intent.
-        builder.setContentIntent(PendingIntent.getActivity(this.context, 101, new Intent(this.context, StarterActivity.class), 268435456));
-        if (Build.VERSION.SDK_INT >= 24) {
+        builder.setContentIntent(PendingIntent.getActivity(this.context, 101, new Intent(this.context, StarterActivity.class), PendingIntent.FLAG_CANCEL_CURRENT));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setNumber(5);
         }
         NotificationManagerCompat.from(this.context).notify(101, builder.build());

@@ -1,6 +1,7 @@
 package app.statussaver.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.pelvavex.whatsdelete.R;
 import com.pelvavex.whatsdelete.StarterActivity;
@@ -20,7 +21,7 @@ public class RetryTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         this.activity.chancesLeft = 6;
-        this.activity.patternLockView.setVisibility(0);
+        this.activity.patternLockView.setVisibility(View.VISIBLE);
         this.activity.statusText.setText(this.activity.getResources().getString(R.string.drawPattern));
     }
 

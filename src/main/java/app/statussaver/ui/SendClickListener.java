@@ -2,6 +2,7 @@ package app.statussaver.ui;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -37,7 +38,7 @@ public class SendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Spinner position 0 counts as no country chosen.
         if (this.task.activity.countrySpinner.getSelectedItemPosition() == 0) {
-            Toast.makeText(this.task.activity.getApplicationContext(), "Please select your country", 1).show();
+            Toast.makeText(this.task.activity.getApplicationContext(), "Please select your country", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -58,7 +59,7 @@ public class SendClickListener implements View.OnClickListener {
             if (this.selectedPosition != this.task.activity.countrySpinner.getSelectedItemPosition()) {
                 MsgSend msgSend = this.task.activity;
                 int spos = msgSend.countrySpinner.getSelectedItemPosition();
-                SharedPreferences.Editor edit = msgSend.getSharedPreferences("SELECTED_COUNTRY", 0).edit();
+                SharedPreferences.Editor edit = msgSend.getSharedPreferences("SELECTED_COUNTRY", Context.MODE_PRIVATE).edit();
                 edit.putInt("position", spos);
                 edit.apply();
             }
@@ -80,7 +81,7 @@ public class SendClickListener implements View.OnClickListener {
                     this.task.activity.sender.notifyDataSetChanged();
                     // After an addition the list is non-empty, so the empty-history text is
                     // hidden.
-                    this.task.activity.statusText.setVisibility(8);
+                    this.task.activity.statusText.setVisibility(View.GONE);
                     Log.d("updateog", "ip00");
                 }
             } catch (Exception e) {

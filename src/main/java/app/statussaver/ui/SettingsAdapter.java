@@ -125,7 +125,7 @@ public class SettingsAdapter extends BaseAdapter {
                        AlertDialog alertDialog2 = alertDialog.create();
                        alertDialog2.show();
                     }else if(finalI1 ==3){
-                        if(Build.VERSION.SDK_INT >= 22) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                         }
                         else{
@@ -152,7 +152,7 @@ public class SettingsAdapter extends BaseAdapter {
                         if(b){
 
                             try {
-                                SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getResources().getString(R.string.SAVED_SETTINGS), 0);
+                                SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getResources().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE);
                                 boolean passw = sharedPreferences.getBoolean(activity.getResources().getString(R.string.passonoroff), false);
                                 if(!passw){
                                     activity.settingsHelper=new PatternSetupFragment();
@@ -172,7 +172,7 @@ public class SettingsAdapter extends BaseAdapter {
                             // Switching off only clears passonoroff; the stored pattern stays, and
                             // StartupChecker skips the lock as soon as the flag is false.
                             try {
-                                SharedPreferences.Editor editor2 =context.getSharedPreferences(context.getResources().getString(R.string.SAVED_SETTINGS), 0).edit();
+                                SharedPreferences.Editor editor2 =context.getSharedPreferences(context.getResources().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE).edit();
                                 editor2.putBoolean(context.getResources().getString(R.string.passonoroff), false);
                                 // commit writes synchronously, so the flag is already off for the
                                 // next launch check.

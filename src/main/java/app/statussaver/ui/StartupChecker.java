@@ -1,9 +1,11 @@
 package app.statussaver.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
@@ -30,7 +32,7 @@ public class StartupChecker implements Runnable {
         // finishing and opening Setup.
         try {
             //Load Current Status
-            SharedPreferences setDetails= this.activity.getSharedPreferences("SETUP",0);
+            SharedPreferences setDetails= this.activity.getSharedPreferences("SETUP",Context.MODE_PRIVATE);
             // A missing "setup" flag counts as not done, so a first launch always goes to Setup.
             if(!(setDetails.getBoolean("setup",false))) {
                 Intent i_setup = new Intent(this.activity, Setup.class);
@@ -40,7 +42,7 @@ public class StartupChecker implements Runnable {
             }
 
             boolean another;
-            SharedPreferences sharedPreferences = this.activity.getSharedPreferences(activity.getResources().getString(R.string.SAVED_SETTINGS), 0);
+            SharedPreferences sharedPreferences = this.activity.getSharedPreferences(activity.getResources().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE);
             if (sharedPreferences.getBoolean(this.activity.getResources().getString(R.string.passonoroff), false)) {
                 // "no" is the default when the lock is on but no pattern was stored; it is then
                 // treated the same as the lock being off.
@@ -52,30 +54,30 @@ public class StartupChecker implements Runnable {
             if (!another || this.activity.password.equals("no")) {
                 Log.d("speedlog", "is pass no");
                 this.activity.findViewById(R.id.home).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
-                this.activity.findViewById(R.id.patternLockView).setVisibility(8);
-                this.activity.findViewById(R.id.text).setVisibility(8);
-                this.activity.findViewById(R.id.icon).setVisibility(8);
-                this.activity.findViewById(R.id.progress).setVisibility(0);
-                this.activity.findViewById(R.id.home).setVisibility(0);
+                this.activity.findViewById(R.id.patternLockView).setVisibility(View.GONE);
+                this.activity.findViewById(R.id.text).setVisibility(View.GONE);
+                this.activity.findViewById(R.id.icon).setVisibility(View.GONE);
+                this.activity.findViewById(R.id.progress).setVisibility(View.VISIBLE);
+                this.activity.findViewById(R.id.home).setVisibility(View.VISIBLE);
                 this.activity.startActivity(new Intent(this.activity,HomeActivity.class));
                 this.activity.finish();
                 return;
             }
             Log.d("speedlog", "is pass yes");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.activity.getWindow().setStatusBarColor(this.activity.getResources().getColor(R.color.colorPrimaryDark));
             }
-            this.activity.findViewById(R.id.home).setVisibility(0);
+            this.activity.findViewById(R.id.home).setVisibility(View.VISIBLE);
             this.activity.findViewById(R.id.home).setBackgroundColor(this.activity.getResources().getColor(R.color.colorPrimaryDark));
             this.activity.patternLockView = (PatternLockView) this.activity.findViewById(R.id.patternLockView);
-            this.activity.patternLockView.setVisibility(0);
+            this.activity.patternLockView.setVisibility(View.VISIBLE);
             // The pattern listener is attached only on the locked path, so pattern input is
             // handled only when a pattern is stored.
             this.activity.patternLockView.addPatternLockListener(this.activity.patternListener);
             this.activity.statusText = (TextView) this.activity.findViewById(R.id.text);
-            this.activity.statusText.setVisibility(0);
-            this.activity.findViewById(R.id.icon).setVisibility(0);
-            this.activity.findViewById(R.id.progress).setVisibility(8);
+            this.activity.statusText.setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.icon).setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.progress).setVisibility(View.GONE);
         } catch (Exception ex) {
             activity.finish();
             activity.startActivity(new Intent(activity,Setup.class));

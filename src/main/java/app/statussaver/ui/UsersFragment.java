@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,18 +103,17 @@ public class UsersFragment extends Fragment {
 
     public RecyclerView createRecyclerView() {
         recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         return recyclerView;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // -1 is MATCH_PARENT, gravity 17 is CENTER and orientation 1 is VERTICAL.
         rootLayout = new LinearLayout(getActivity());
-        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        rootLayout.setGravity(17);
-        rootLayout.setOrientation(1);
+        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootLayout.setGravity(Gravity.CENTER);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         return rootLayout;
     }
 
@@ -146,11 +146,10 @@ public class UsersFragment extends Fragment {
             // Runs after onCreateView, so rootLayout already exists here.
             LinearLayout linearLayout = this.rootLayout;
             this.progressBar = new ProgressBar(this.context);
-            // -2 is WRAP_CONTENT, so the progress bar keeps its own size and is centred by gravity
-            // 17.
-            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
+            // WRAP_CONTENT keeps the progress bar at its own size, and the gravity centres it.
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.progressBar.setLayoutParams(layoutparams);
-            layoutparams.gravity = 17;
+            layoutparams.gravity = Gravity.CENTER;
             linearLayout.addView(this.progressBar);
             new LoadUsersTask(this).execute();
         } catch (Exception e) {

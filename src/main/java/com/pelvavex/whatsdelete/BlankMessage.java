@@ -118,9 +118,7 @@ public class BlankMessage extends AppCompatActivity {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, buildEmptyMessage() + "");
                     BlankMessage.this.startActivity(sendIntent);
                 } catch (Exception e) {
-                    // Duration 0 equals Toast.LENGTH_SHORT; the WrongConstant suppression allows
-                    // the bare literal.
-                    Toast.makeText(getApplicationContext(), "App not found", 0).show();
+                    Toast.makeText(getApplicationContext(), "App not found", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -136,7 +134,7 @@ public class BlankMessage extends AppCompatActivity {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, buildEmptyMessage() + "");
                     BlankMessage.this.startActivity(sendIntent);
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "App not found", 0).show();
+                    Toast.makeText(getApplicationContext(), "App not found", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -152,7 +150,7 @@ public class BlankMessage extends AppCompatActivity {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, buildEmptyMessage() + "");
                     BlankMessage.this.startActivity(sendIntent);
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "App not found", 0).show();
+                    Toast.makeText(getApplicationContext(), "App not found", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -165,9 +163,9 @@ public class BlankMessage extends AppCompatActivity {
                     // "empty" is only the clip label; the copied text is the generated message.
                     android.content.ClipData clip = ClipData.newPlainText("empty", buildEmptyMessage() + "");
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(getApplicationContext(), "Copied", 0).show();
+                    Toast.makeText(getApplicationContext(), "Copied", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "App not found", 0).show();
+                    Toast.makeText(getApplicationContext(), "App not found", Toast.LENGTH_SHORT).show();
                 }
             }
         });

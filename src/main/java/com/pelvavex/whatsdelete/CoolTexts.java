@@ -206,7 +206,7 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                Toast.makeText(getApplicationContext(), "received", 0).show();
+                Toast.makeText(getApplicationContext(), "received", Toast.LENGTH_SHORT).show();
                 showHeartAnimation();
             } catch (Exception ex) {
             }

@@ -162,7 +162,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
                     openMedia(s, "image");
                     // Black status bar while the image preview is up; onBackPressed restores
                     // colorPrimaryDark.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window = getWindow();
                         window.setStatusBarColor(Color.BLACK);
                     }
@@ -290,10 +290,10 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
 
                 // The first launch only records the flag. From the second launch on, the update
-                // check and a second listener toggle run. Mode 0 is MODE_PRIVATE.
-                if (helper.context.getSharedPreferences("FIRST_TIME", 0).getBoolean("first_time", true)) {
+                // check and a second listener toggle run.
+                if (helper.context.getSharedPreferences("FIRST_TIME", Context.MODE_PRIVATE).getBoolean("first_time", true)) {
                     Log.d("firslog", "first ");
-                    SharedPreferences mPrefs = helper.context.getSharedPreferences("FIRST_TIME", 0);
+                    SharedPreferences mPrefs = helper.context.getSharedPreferences("FIRST_TIME", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = mPrefs.edit();
                     editor.putBoolean("first_time", false);
                     editor.apply();

@@ -2,6 +2,7 @@ package com.pelvavex.whatsdelete;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -79,9 +80,8 @@ public class MsgSend extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         layout = new LinearLayout(this);
-        // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16), so the progress
-        // bar sits in the middle.
-        layout.setGravity(17);
+        // The progress bar sits in the middle.
+        layout.setGravity(Gravity.CENTER);
         setContentView(layout);
 
         // This replaces the shared interstitial in MyApplication, so a back press here shows the

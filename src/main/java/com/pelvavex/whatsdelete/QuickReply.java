@@ -1,6 +1,7 @@
 package com.pelvavex.whatsdelete;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -73,7 +74,7 @@ public class QuickReply extends AppCompatActivity {
             @Override
             public void run() {
                 replyDatabase = new DatabaseHelper(QuickReply.this);
-                SharedPreferences reply = getSharedPreferences("QUICK_REPLY", 0);
+                SharedPreferences reply = getSharedPreferences("QUICK_REPLY", Context.MODE_PRIVATE);
                 // "first_time" defaults to true, so the default replies are seeded on first launch
                 // only. The flag is cleared even when the inserts throw, so seeding is not
                 // retried.
@@ -101,7 +102,7 @@ public class QuickReply extends AppCompatActivity {
                         writableDatabase.close();
                     } catch (Exception ignored) {
                     }
-                    SharedPreferences.Editor editor = getSharedPreferences("QUICK_REPLY", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("QUICK_REPLY", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("first_time", false);
                     editor.apply();
                 }

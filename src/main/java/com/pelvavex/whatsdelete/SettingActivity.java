@@ -1,5 +1,6 @@
 package com.pelvavex.whatsdelete;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -87,7 +88,7 @@ public class SettingActivity extends AppCompatActivity implements SettingsListen
 
             // Read from the R.string.SAVED_SETTINGS preferences under key R.string.passonoroff. It
             // is false when never saved.
-            passwordEnabled = getSharedPreferences(getResources().getString(R.string.SAVED_SETTINGS), 0).getBoolean(getResources().getString(R.string.passonoroff), false);
+            passwordEnabled = getSharedPreferences(getResources().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE).getBoolean(getResources().getString(R.string.passonoroff), false);
 
 
             for (int i = 0; i < str.length; i++) {

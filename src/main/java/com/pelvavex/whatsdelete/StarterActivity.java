@@ -77,7 +77,7 @@ public class StarterActivity extends Activity
 					String s1 = String.valueOf(StarterActivity.this.chancesLeft);
 					StarterActivity.this.statusText.setText(s1 + " CHANCE LEFT");
 				} catch (Exception e2) {
-					Toast.makeText(StarterActivity.this.getApplicationContext(), "error", 0).show();
+					Toast.makeText(StarterActivity.this.getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
 					// unlocked is true only after a match, so a failure while opening HomeActivity
 					// retries the launch here.
 					if (unlocked) {

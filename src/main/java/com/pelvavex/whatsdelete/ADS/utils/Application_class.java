@@ -369,8 +369,8 @@ public class Application_class extends Application {
      * Success and failure handlers do nothing, so a failed report is not retried here.
      */
     public void sendDownloadCount() {
-        // POST request (method 1) reporting this install's package name
-        StringRequest stringRequest = new StringRequest(1, "http://dashboard.example/app_dashboard/dashboard/download_count.php",
+        // POST request reporting this install's package name
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://dashboard.example/app_dashboard/dashboard/download_count.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
