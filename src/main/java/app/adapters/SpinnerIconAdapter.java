@@ -71,7 +71,7 @@ public class SpinnerIconAdapter extends BaseAdapter {
 
         MenuOption currentObj = models.get(position);
         // Loads the icon resource into the image view through the image loading library
-        Glide.with(context).load(Integer.valueOf(currentObj.iconRes)).into(viewHolder.icon);
+        Glide.with(context).load(currentObj.iconRes).into(viewHolder.icon);
         viewHolder.label.setText(currentObj.label);
         return convertView;
     }

@@ -47,7 +47,6 @@ public class FontListFragment extends Fragment {
         Log.d("","");
         texts.clear();
         for(int i=0;i<76;i++){
-            ArrayList<String> list = texts;
             // one character map per text style
             ArrayList<String> charMaps = new ArrayList<>();
             charMaps.add("");
@@ -141,12 +140,11 @@ public class FontListFragment extends Fragment {
            String t=inserted.toString();
             for (int ii=0;ii<CharMapper.keys.length;ii++) {
 
-                t.contains(CharMapper.keys[ii]);
                t= t.replace(CharMapper.keys[ii], transformedText.get(ii));
 
             }
             Log.d("",text+"  "+splittedText.length+"  "+t);
-            list.add(t);
+            texts.add(t);
             adapter.notifyDataSetChanged();
 
         }

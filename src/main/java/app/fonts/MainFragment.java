@@ -84,9 +84,9 @@ public class MainFragment extends Fragment {
 
         super.onActivityCreated(savedInstanceState);
 
-        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        pager = rootView.findViewById(R.id.pager);
 
-        TabLayout mTabLayout = (TabLayout) rootView.findViewById(R.id.tab);
+        TabLayout mTabLayout = rootView.findViewById(R.id.tab);
         // Titles and icons are paired by tab position; both arrays must hold three entries,
         // matching the loop bound and the adapter's count.
         String[] tabTitle = {"Messages", "Deleted Images", "Status saver"};
@@ -96,9 +96,9 @@ public class MainFragment extends Fragment {
             // With a non-null root, inflate attaches to it and returns the root, so view is the
             // wrapper that holds icon, back and name.
             View view = LayoutInflater.from(context).inflate(R.layout.wa_custom_tab, parent_layout);
-            ImageView icont_tab = (ImageView) view.findViewById(R.id.icon);
-            LinearLayout back_tab = (LinearLayout) view.findViewById(R.id.back);
-            TextView textv_name = (TextView) view.findViewById(R.id.name);
+            ImageView icont_tab = view.findViewById(R.id.icon);
+            LinearLayout back_tab = view.findViewById(R.id.back);
+            TextView textv_name = view.findViewById(R.id.name);
             textv_name.setText(tabTitle[i]);
             icont_tab.setImageResource(tabImage[i]);
             TabLayout.Tab gt = mTabLayout.newTab();
@@ -115,11 +115,11 @@ public class MainFragment extends Fragment {
         // Gives tab 0 the selected look up front, matching setCurrentItem(0) at the end.
         try {
             View view = mTabLayout.getTabAt(0).getCustomView();
-            ImageView icont_tab = (ImageView) view.findViewById(R.id.icon);
-            LinearLayout back_tab = (LinearLayout) view.findViewById(R.id.back);
+            ImageView icont_tab = view.findViewById(R.id.icon);
+            LinearLayout back_tab = view.findViewById(R.id.back);
             back_tab.setBackgroundResource(R.drawable.purp_bg);
             icont_tab.setColorFilter(Color.WHITE);
-            TextView textv_name = (TextView) view.findViewById(R.id.name);
+            TextView textv_name = view.findViewById(R.id.name);
             textv_name.setTextColor(context.getResources().getColor(R.color.white));
         } catch (Exception e) {
         }
@@ -132,11 +132,11 @@ public class MainFragment extends Fragment {
 
                 try {
                     View view = gt.getCustomView();
-                    ImageView icont_tab = (ImageView) view.findViewById(R.id.icon);
-                    LinearLayout back_tab = (LinearLayout) view.findViewById(R.id.back);
+                    ImageView icont_tab = view.findViewById(R.id.icon);
+                    LinearLayout back_tab = view.findViewById(R.id.back);
                     back_tab.setBackgroundResource(R.drawable.custom_tab_fillcolor);
                     icont_tab.setColorFilter(Color.WHITE);
-                    TextView textv_name = (TextView) view.findViewById(R.id.name);
+                    TextView textv_name = view.findViewById(R.id.name);
                     textv_name.setTextColor(context.getResources().getColor(R.color.white));
                 } catch (Exception e) {
                 }
@@ -148,11 +148,11 @@ public class MainFragment extends Fragment {
 
                 try {
                     View view = gt.getCustomView();
-                    ImageView icont_tab = (ImageView) view.findViewById(R.id.icon);
+                    ImageView icont_tab = view.findViewById(R.id.icon);
                     icont_tab.setColorFilter(context.getResources().getColor(R.color.colorPrimaryDark));
-                    TextView textv_name = (TextView) view.findViewById(R.id.name);
+                    TextView textv_name = view.findViewById(R.id.name);
                     textv_name.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
-                    LinearLayout back_tab = (LinearLayout) view.findViewById(R.id.back);
+                    LinearLayout back_tab = view.findViewById(R.id.back);
                     back_tab.setBackgroundResource(R.drawable.custom_tab_whitecolor);
                 } catch (Exception e) {
                 }
@@ -177,11 +177,11 @@ public class MainFragment extends Fragment {
                     // positions.
                     pager.setCurrentItem(gt.getPosition());
                     View view = gt.getCustomView();
-                    ImageView icont_tab = (ImageView) view.findViewById(R.id.icon);
-                    LinearLayout back_tab = (LinearLayout) view.findViewById(R.id.back);
+                    ImageView icont_tab = view.findViewById(R.id.icon);
+                    LinearLayout back_tab = view.findViewById(R.id.back);
                     back_tab.setBackgroundResource(R.drawable.purp_bg);
                     icont_tab.setColorFilter(Color.WHITE);
-                    TextView textv_name = (TextView) view.findViewById(R.id.name);
+                    TextView textv_name = view.findViewById(R.id.name);
                     textv_name.setTextColor(context.getResources().getColor(R.color.white));
                 } catch (Exception e) {
                 }
@@ -209,7 +209,6 @@ public class MainFragment extends Fragment {
             // Positions 0 and 1 get "pack" through their arguments; position 2 gets it through
             // newInstance.
             if (position == 0) {
-                new UsersFragment();
                 UsersFragment fragment = new UsersFragment();
                 Bundle args = new Bundle();
                 args.putString("pack", pack);
@@ -217,7 +216,6 @@ public class MainFragment extends Fragment {
                 messagesFragment = fragment;
                 return messagesFragment;
             } else if (position == 1) {
-                new DeletedImagesFragment();
                 DeletedImagesFragment fragment = new DeletedImagesFragment();
                 Bundle args = new Bundle();
                 args.putString("pack", pack);

@@ -71,8 +71,7 @@ public class SmartToolsFragment extends Fragment {
                         // Positions outside 0 to 5 match no case and start nothing.
                         switch (i) {
                             case 0:
-                                Intent i01 = new Intent(context, StatusActivity.class);
-                                context.startActivity(i01);
+                                context.startActivity(new Intent(context, StatusActivity.class));
 
                                 break;
 

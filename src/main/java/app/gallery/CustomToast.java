@@ -34,9 +34,9 @@ public class CustomToast extends Toast {
         TextView textView;
         if (inflater != null) {
             toastView = inflater.inflate(R.layout.custom_toast, null);
-            textView = (TextView) toastView.findViewById(R.id.toast_txtMessage);
+            textView = toastView.findViewById(R.id.toast_txtMessage);
         } else {
-            textView = (TextView) toastView.findViewById(R.id.toast_txtMessage);
+            textView = toastView.findViewById(R.id.toast_txtMessage);
         }
         textView.setText(response);
         super.setView(toastView);

@@ -11,8 +11,8 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
@@ -103,7 +103,7 @@ public class AppUpdateChecker {
             Log.d("checking","yes");
             String newVersion= null;
             try {
-                HttpConnection connection = (HttpConnection) Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en");
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en");
                 connection.timeout(10000);
                 connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                 connection.referrer("http://www.google.com");
@@ -138,7 +138,6 @@ public class AppUpdateChecker {
                     }
                     // the version text sits in a sibling of the label element
                     for (Element element1 : matches) {
-                        element1.siblingElements();
                         // newVersion ends as the text of the last sibling of the last match, or
                         // stays null when no element held the label.
                         Iterator<Element> it = element1.siblingElements().iterator();

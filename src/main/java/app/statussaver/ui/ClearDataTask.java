@@ -35,16 +35,13 @@ public class ClearDataTask extends AsyncTask{
     public void onPreExecute() {
         super.onPreExecute();
         LinearLayout inflate = (LinearLayout) LayoutInflater.from(settingsAdapter.context).inflate(R.layout.loading_with_text,new LinearLayout(settingsAdapter.context));
-        TextView tv = (TextView) inflate.findViewById(R.id.text);
-        String append="Deleting..";
-        tv.setText(append);
+        TextView tv = inflate.findViewById(R.id.text);
+        tv.setText("Deleting..");
         progressDialog.setContentView(inflate);
         progressDialog.show();
     }
     @Override
     public Object doInBackground(Object[] objects) {
-        Void[] bi_arr = (Void[]) objects;
-
         try {
 
             //wait
@@ -93,7 +90,7 @@ public class ClearDataTask extends AsyncTask{
     @Override
     @SuppressLint("WrongConstant")
     public void onPostExecute(Object r) {
-        super.onPostExecute((Void) r);
+        super.onPostExecute(r);
         try {
 
             Toast.makeText(settingsAdapter.context,"All data cleared",Toast.LENGTH_SHORT).show();

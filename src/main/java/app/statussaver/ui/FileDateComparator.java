@@ -28,6 +28,6 @@ public class FileDateComparator implements Comparator {
             smaller = -1;
         }
 
-        return smaller <= 0 ? smaller == 0 ? 0 : -1 : 1;
+        return smaller;
     }
 }

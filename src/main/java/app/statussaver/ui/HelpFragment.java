@@ -197,13 +197,13 @@ public class HelpFragment extends Fragment{
                 if (ratingNumber<4){
                     // ratingContainer is only assigned on this path. submitRating depends on it
                     // being set.
-                    ratingContainer = (ConstraintLayout) layout.findViewById(R.id.ratingContainer);
+                    ratingContainer = layout.findViewById(R.id.ratingContainer);
                     ratingContainer.setVisibility(View.VISIBLE);
                 }
             }
         }else{
             if(!hasRatingHelp()){
-                ratingContainer = (ConstraintLayout) layout.findViewById(R.id.ratingContainer);
+                ratingContainer = layout.findViewById(R.id.ratingContainer);
                 ratingContainer.setVisibility(View.VISIBLE);
             }
         }

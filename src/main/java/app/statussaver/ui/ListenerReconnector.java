@@ -1,6 +1,5 @@
 package app.statussaver.ui;
 
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -45,7 +44,6 @@ public void run()
         if (!isEnabled) {
 
             
-            final Service service = ListenerReconnector.this.service;
             Log.d("trylogreconnect", "started");
             PackageManager pm = service.getPackageManager();
             // The order matters: the last call must leave the listener enabled. DONT_KILL_APP

@@ -47,8 +47,6 @@ public class LoadCountriesTask extends AsyncTask {
 //load countries
     @Override
     public Object doInBackground(Object[] objects) {
-        Void[] bi_arr = (Void[]) objects;
-
         //loding countries in background thread
         for (Object cont : this.cellList) {
 
@@ -57,15 +55,8 @@ public class LoadCountriesTask extends AsyncTask {
             String[] cellSplit = ((String)cont).split(",");
             String replace = cellSplit[1]; //us
             Locale l = new Locale("", replace);
-            // Built only for the log line below.
-            StringBuilder sb = new StringBuilder();
-            sb.append(replace);
-            sb.append(" ");
-            sb.append(l.getDisplayCountry());
-            sb.append(" ");
             Log.e("mylog", "doInBackground: "+cellSplit[0]);
-            sb.append(cellSplit[0]);//91
-            Log.d("cnamelog", sb.toString());
+            Log.d("cnamelog", replace + " " + l.getDisplayCountry() + " " + cellSplit[0]);
             // countryNames and countryCodes are appended in step, so one spinner position indexes
             // both lists.
             this.countryNames.add(l.getDisplayCountry());//india
@@ -98,13 +89,13 @@ public class LoadCountriesTask extends AsyncTask {
         super.onPostExecute(rr);
 
         //load and set countries
-        this.activity.countrySpinner = (Spinner) this.activity.layout.findViewById(R.id.spin);
+        this.activity.countrySpinner = this.activity.layout.findViewById(R.id.spin);
         ArrayAdapter cadapter = new ArrayAdapter(this.activity.getApplicationContext(), android.R.layout.simple_spinner_item, this.countryNames);
         cadapter.setDropDownViewResource(R.layout.txt_spinner);
         this.activity.countrySpinner.setAdapter(cadapter);
 
         //load recent numbers
-        RecyclerView rv = (RecyclerView) this.activity.layout.findViewById(R.id.recycle);
+        RecyclerView rv = this.activity.layout.findViewById(R.id.recycle);
         rv.setLayoutManager(new LinearLayoutManager(this.activity));
         this.activity.sender = new RecentNumbersAdapter(rr, this.activity, this.activity);
         rv.setAdapter(this.activity.sender);
@@ -116,8 +107,8 @@ public class LoadCountriesTask extends AsyncTask {
         }
 
       //setup
-        final ImageView sendIcon = (ImageView) this.activity.layout.findViewById(R.id.send);
-        final EditText input = (EditText) this.activity.layout.findViewById(R.id.input_number);
+        final ImageView sendIcon = this.activity.layout.findViewById(R.id.send);
+        final EditText input = this.activity.layout.findViewById(R.id.input_number);
         try {
             this.activity.setTitle(this.activity.getString(R.string.send_msg_without));
             this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -127,15 +118,14 @@ public class LoadCountriesTask extends AsyncTask {
         SharedPreferences selectedCountry = this.activity.getSharedPreferences("SELECTED_COUNTRY", Context.MODE_PRIVATE);
         // -1 means nothing saved; only positions above 0 are restored, so the no-country entry is
         // never reselected.
-        int selectedPosition = Integer.valueOf(selectedCountry.getInt("position", -1));
+        int selectedPosition = selectedCountry.getInt("position", -1);
         Log.d("poslog",selectedPosition+"");
         if (selectedPosition > 0) {
             this.activity.countrySpinner.setSelection(selectedPosition, true);
         }
-        int finalSelectedPosition = selectedPosition;
         // The restored position lets the listener write the preference only when the user changes
         // country.
-        sendIcon.setOnClickListener(new SendClickListener(this, input, finalSelectedPosition));
+        sendIcon.setOnClickListener(new SendClickListener(this, input, selectedPosition));
 
     }
 }

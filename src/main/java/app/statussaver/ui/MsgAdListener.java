@@ -22,11 +22,7 @@ public class MsgAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        String str = "FBBAN";
-        StringBuilder sb = new StringBuilder();
-        sb.append("onError: ");
-        sb.append(adError.getErrorMessage());
-        Log.e(str, sb.toString());
+        Log.e("FBBAN", "onError: " + adError.getErrorMessage());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PatternSetupFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        patternLockView = (PatternLockView) getView().findViewById(R.id.patternLockView2);
+        patternLockView = getView().findViewById(R.id.patternLockView2);
         clearButton = getView().findViewById(R.id.clear);
         confirmButton  = getView().findViewById(R.id.confirm);
         messageView = getView().findViewById(R.id.text);
@@ -113,7 +113,7 @@ public class PatternSetupFragment extends Fragment {
                     }else{
                         attemptCount --;
                         messageView.setText(getResources().getString(R.string.passdonotmatch));
-                        Log.d("ptrnlog"," ptrn not match: pcount= "+String.valueOf(attemptCount));
+                        Log.d("ptrnlog"," ptrn not match: pcount= "+attemptCount);
                     }
                 }else {
                     messageView.setText(getResources().getString(R.string.atleast_4dots));

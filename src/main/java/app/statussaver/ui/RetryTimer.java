@@ -27,11 +27,7 @@ public class RetryTimer extends CountDownTimer {
 
     @Override
     public void onTick(long j) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.activity.getResources().getString(R.string.retry));
-        sb.append(" ");
         // Integer division truncates, so 4999 ms left shows as 4.
-        sb.append(String.valueOf(j / 1000));
-        this.activity.statusText.setText(sb.toString());
+        this.activity.statusText.setText(this.activity.getResources().getString(R.string.retry) + " " + j / 1000);
     }
 }

@@ -47,12 +47,7 @@ public class SendClickListener implements View.OnClickListener {
             MyApplication.showInterstitialIfReady();
             final String str = "+" + this.task.countryCodes.get(this.task.activity.countrySpinner.getSelectedItemPosition());
             Intent intent = new Intent("android.intent.action.VIEW");
-            StringBuilder sb = new StringBuilder();
-            sb.append("https://api.whatsapp.com/send?phone=");
-            sb.append(str);
-            sb.append(this.input.getText().toString());
-            String str0 = sb.toString();
-            intent.setData(Uri.parse(str0));
+            intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + str + this.input.getText().toString()));
             this.task.activity.startActivity(intent);
             // The preference is only written when the selection differs from the position restored
             // at load time.

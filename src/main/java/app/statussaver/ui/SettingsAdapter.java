@@ -73,11 +73,11 @@ public class SettingsAdapter extends BaseAdapter {
         // stands.
         try{
 
-            ConstraintLayout cl=(ConstraintLayout)view.findViewById(R.id.main);
+            ConstraintLayout cl=view.findViewById(R.id.main);
 
-            TextView textView=(TextView)view.findViewById(R.id.textView2);
-            ImageView imageView=(ImageView)view.findViewById(R.id.imageView2);
-            final Switch aSwitch=(Switch)view.findViewById(R.id.switch1);
+            TextView textView=view.findViewById(R.id.textView2);
+            ImageView imageView=view.findViewById(R.id.imageView2);
+            final Switch aSwitch=view.findViewById(R.id.switch1);
             SettingItem si=items.get(i);
 
             textView.setText(si.title);
@@ -87,18 +87,17 @@ public class SettingsAdapter extends BaseAdapter {
             aSwitch.setOnCheckedChangeListener(null);
             aSwitch.setChecked(si.checked);
 
-            int finalI1 = i;
             cl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Setup is started with extra "key" set to 1, after the settings activity has
                     // been finished.
-                    if(finalI1 ==1){
+                    if(i==1){
                         Intent i_set=new Intent(context,Setup.class);
                         i_set.putExtra("key",1);
                         activity.finish();
                         context.startActivity(i_set);
-                    }else if(finalI1 ==2){
+                    }else if(i==2){
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
                        alertDialog.setTitle("Warning");
@@ -112,7 +111,7 @@ public class SettingsAdapter extends BaseAdapter {
                                        // Deletion runs in ClearDataTask with a new Dialog as its
                                        // progress display; nothing is deleted unless OK is
                                        // pressed.
-                                       new ClearDataTask(SettingsAdapter.this,new Dialog(SettingsAdapter.this.context)).execute((Void[])new Void[0]);
+                                       new ClearDataTask(SettingsAdapter.this,new Dialog(SettingsAdapter.this.context)).execute(new Void[0]);
                                    }
                                });
                        alertDialog.setNegativeButton("Cancel",
@@ -124,14 +123,14 @@ public class SettingsAdapter extends BaseAdapter {
                                });
                        AlertDialog alertDialog2 = alertDialog.create();
                        alertDialog2.show();
-                    }else if(finalI1 ==3){
+                    }else if(i==3){
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                         }
                         else{
                            context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                         }
-                    }else if(finalI1 ==4){
+                    }else if(i==4){
                         try {
                             // A device without this settings screen throws here; the exception is
                             // ignored, so the tap simply does nothing.
@@ -184,13 +183,13 @@ public class SettingsAdapter extends BaseAdapter {
                 });
 
             }else if(i==1){
-                aSwitch.setVisibility(view.GONE);
+                aSwitch.setVisibility(View.GONE);
             }else if(i==2){
-                aSwitch.setVisibility(view.GONE);
+                aSwitch.setVisibility(View.GONE);
             }else if(i==3){
-                aSwitch.setVisibility(view.GONE);
+                aSwitch.setVisibility(View.GONE);
             }else if(i==4){
-                aSwitch.setVisibility(view.GONE);
+                aSwitch.setVisibility(View.GONE);
             }
 
         }catch (Exception e){

@@ -35,8 +35,7 @@ public class StartupChecker implements Runnable {
             SharedPreferences setDetails= this.activity.getSharedPreferences("SETUP",Context.MODE_PRIVATE);
             // A missing "setup" flag counts as not done, so a first launch always goes to Setup.
             if(!(setDetails.getBoolean("setup",false))) {
-                Intent i_setup = new Intent(this.activity, Setup.class);
-                this.activity.startActivity(i_setup);
+                this.activity.startActivity(new Intent(this.activity, Setup.class));
                 this.activity.finish();
                 return;
             }
@@ -69,12 +68,12 @@ public class StartupChecker implements Runnable {
             }
             this.activity.findViewById(R.id.home).setVisibility(View.VISIBLE);
             this.activity.findViewById(R.id.home).setBackgroundColor(this.activity.getResources().getColor(R.color.colorPrimaryDark));
-            this.activity.patternLockView = (PatternLockView) this.activity.findViewById(R.id.patternLockView);
+            this.activity.patternLockView = this.activity.findViewById(R.id.patternLockView);
             this.activity.patternLockView.setVisibility(View.VISIBLE);
             // The pattern listener is attached only on the locked path, so pattern input is
             // handled only when a pattern is stored.
             this.activity.patternLockView.addPatternLockListener(this.activity.patternListener);
-            this.activity.statusText = (TextView) this.activity.findViewById(R.id.text);
+            this.activity.statusText = this.activity.findViewById(R.id.text);
             this.activity.statusText.setVisibility(View.VISIBLE);
             this.activity.findViewById(R.id.icon).setVisibility(View.VISIBLE);
             this.activity.findViewById(R.id.progress).setVisibility(View.GONE);

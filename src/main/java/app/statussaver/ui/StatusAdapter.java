@@ -480,13 +480,13 @@ Log.d("svradapter", "longclk: sharing boolean true");
         {
             super(itemView);
             Log.d("svradapter", "view holder find view ");
-            iconView = (ImageView) itemView.findViewById(R.id.icon);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            sizeView = (TextView) itemView.findViewById(R.id.size);
+            iconView = itemView.findViewById(R.id.icon);
+            nameView = itemView.findViewById(R.id.name);
+            sizeView = itemView.findViewById(R.id.size);
 
-            mainLayout = (ConstraintLayout) itemView.findViewById(R.id.main);
-            playIcon = (ImageView) itemView.findViewById(R.id.play);
-            tickIcon = (ImageView) itemView.findViewById(R.id.tick);
+            mainLayout = itemView.findViewById(R.id.main);
+            playIcon = itemView.findViewById(R.id.play);
+            tickIcon = itemView.findViewById(R.id.tick);
             Log.d("svradapter", "after view holder find view ");
         }
 

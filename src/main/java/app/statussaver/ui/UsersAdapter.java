@@ -40,11 +40,11 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public UserViewHolder(View itemView) {
             super(itemView);
 
-            nameView =(TextView)itemView.findViewById(R.id.name);
-            msgView=(TextView)itemView.findViewById(R.id.msg);
-            timeView=(TextView)itemView.findViewById(R.id.time);
-            listLayout=(ConstraintLayout)itemView.findViewById(R.id.list);
-            unreadView=(TextView)itemView.findViewById(R.id.unread);
+            nameView =itemView.findViewById(R.id.name);
+            msgView=itemView.findViewById(R.id.msg);
+            timeView=itemView.findViewById(R.id.time);
+            listLayout=itemView.findViewById(R.id.list);
+            unreadView=itemView.findViewById(R.id.unread);
         }
     }
 

@@ -58,9 +58,8 @@ public class UsersFragment extends Fragment {
         // new wrapper LinearLayout, not the layout's own top view.
         emptyView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.empty, new LinearLayout(context));
         final Activity activity = getActivity();
-        String str = "enabled_notification_listeners";
         // A plain substring test on the package name against this setting's flat string.
-        String flat = Settings.Secure.getString(activity.getContentResolver(), str);
+        String flat = Settings.Secure.getString(activity.getContentResolver(), "enabled_notification_listeners");
         // hide the permission hint once this app is an enabled notification listener
         if (flat == null || !flat.contains(activity.getPackageName())) {
         } else {
@@ -79,7 +78,7 @@ public class UsersFragment extends Fragment {
         rootLayout.addView(emptyView);
 
 
-        TextView howitworks=(TextView)emptyView.findViewById(R.id.howitworks);
+        TextView howitworks=emptyView.findViewById(R.id.howitworks);
         howitworks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,13 +143,12 @@ public class UsersFragment extends Fragment {
         Log.d("fraglog", "created");
         try {
             // Runs after onCreateView, so rootLayout already exists here.
-            LinearLayout linearLayout = this.rootLayout;
             this.progressBar = new ProgressBar(this.context);
             // WRAP_CONTENT keeps the progress bar at its own size, and the gravity centres it.
             LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.progressBar.setLayoutParams(layoutparams);
             layoutparams.gravity = Gravity.CENTER;
-            linearLayout.addView(this.progressBar);
+            this.rootLayout.addView(this.progressBar);
             new LoadUsersTask(this).execute();
         } catch (Exception e) {
         }

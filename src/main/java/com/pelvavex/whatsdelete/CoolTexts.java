@@ -1,7 +1,6 @@
 package com.pelvavex.whatsdelete;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -71,13 +70,13 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
     public void showHeartAnimation() {
         // The image is inflated once and cached; later calls only replay the popup animation.
         if (heartImage == null) {
-            ViewStub stub = (ViewStub) findViewById(R.id.stub);
+            ViewStub stub = findViewById(R.id.stub);
 
             // set layout of viewStub and inflate it
 
             stub.setLayoutResource(R.layout.getimageview);            // inflate viewStub
             View inflatedView = stub.inflate();
-            heartImage = inflatedView.findViewById((R.id.image));
+            heartImage = inflatedView.findViewById(R.id.image);
             heartImage.setImageResource(R.drawable.heart);
         }
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.popup);
@@ -95,7 +94,7 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
 
         pager = findViewById(R.id.pager);
         pager.setAdapter(new TextsPagerAdapter(getSupportFragmentManager()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
 
         TabLayout.Tab current = tabLayout.newTab();
         TabLayout.Tab favourites = tabLayout.newTab();
@@ -122,7 +121,7 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
         } catch (Exception e) {
         }
 
-        Button generate = (Button) findViewById(R.id.generate);
+        Button generate = findViewById(R.id.generate);
 
 
         // Each local "pop" broadcast shows a toast and plays the heart animation.
@@ -141,12 +140,11 @@ public class CoolTexts extends AppCompatActivity implements StringCallback {
                         // currentFragment is set only when the adapter instantiates page 0.
                         currentFragment.transformText(text);
                         // hide the soft keyboard
-                        Activity activity = CoolTexts.this;
                         // getCurrentFocus() can return null. Failure is swallowed so the
                         // interstitial below still gets its chance.
                         try {
-                            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                                    .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                                    .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                         } catch (Exception e1) {
                         }
                         MyApplication.showInterstitialIfReady();

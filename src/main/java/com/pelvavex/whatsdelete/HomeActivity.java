@@ -108,8 +108,6 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
     public BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getIntExtra("update", 0);
-
             // Finish sharing
             if (intent.getIntExtra("update", 0) == 2 && sharing) {
                 shareContainer.removeView(shareLayout);
@@ -345,8 +343,6 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (pinfo != null)
-                    pm.getApplicationIcon(pinfo.applicationInfo);
 
                 TabLayout.Tab tab = tabLayout.newTab();
                 Log.e("mylog", "setupPager: add tab");
@@ -448,7 +444,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
             //If share layout isnt inflated
             if (shareLayout == null) {
-                shareContainer = (LinearLayout) findViewById(R.id.share_container);
+                shareContainer = findViewById(R.id.share_container);
 
                 selectedUris = new ArrayList<>();
                 LinearLayout linearLayout = new LinearLayout(this);
@@ -462,9 +458,9 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
                 // These lookups go through the activity, so they only find the buttons after
                 // shareLayout has been added to shareContainer above.
-                whatsappButton = (ImageView) findViewById(R.id.whats);
-                shareButton = (ImageView) findViewById(R.id.share);
-                deleteButton = (ImageView) findViewById(R.id.del);
+                whatsappButton = findViewById(R.id.whats);
+                shareButton = findViewById(R.id.share);
+                deleteButton = findViewById(R.id.del);
 
                 whatsappButton.setOnClickListener(this);
                 shareButton.setOnClickListener(this);
@@ -601,11 +597,9 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
                 } else if (packages.get(position).contains("smarttools")) {
                     Log.e("mylog", "getItem: " + packages.get(position));
-                    SmartToolsFragment statusDownloadFragment = new SmartToolsFragment();
-                    f = statusDownloadFragment;
+                    f = new SmartToolsFragment();
 
                 } else {
-                    new UsersFragment();
                     String pack = packages.get(position);
                     f = new UsersFragment();
                     Bundle bundle = new Bundle();

@@ -71,7 +71,7 @@ public class MessegesActivity extends AppCompatActivity {
             AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
             adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
 
             adContainer.addView(adView);
             adView.loadAd();
@@ -81,8 +81,7 @@ public class MessegesActivity extends AppCompatActivity {
 
 
         usernameView = findViewById(R.id.username);
-        animationView = (LottieAnimationView) findViewById(R.id.lottieanim);
-        new AnimationUtils();
+        animationView = findViewById(R.id.lottieanim);
         Animation myanim = AnimationUtils.loadAnimation(this, R.anim.shake_animation);
         animationView.startAnimation(myanim);
 
@@ -172,7 +171,7 @@ public class MessegesActivity extends AppCompatActivity {
             super.onPostExecute(list);
             try {
                 activityRef.get().findViewById(R.id.progressBar).setVisibility(View.GONE);
-                RecyclerView recyclerView = (RecyclerView) activityRef.get().findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = activityRef.get().findViewById(R.id.recyclerView);
                 LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(activityRef.get().getApplicationContext());
                 verticalLayoutManager.setStackFromEnd(true);
                 recyclerView.setLayoutManager(verticalLayoutManager);

@@ -150,7 +150,7 @@ public class MsgSend extends AppCompatActivity
         bannerAd = new AdView(MsgSend.this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(bannerAd);

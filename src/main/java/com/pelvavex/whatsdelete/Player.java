@@ -21,7 +21,7 @@ public class Player extends AppCompatActivity {
 
         // Any exception during setup is swallowed, which leaves the screen open without playback.
         try {
-            VideoView surfaceVideo = (VideoView) findViewById(R.id.video);
+            VideoView surfaceVideo = findViewById(R.id.video);
             surfaceVideo.setVideoPath(getIntent().getStringExtra("path"));
 
             MediaController mediaController = new MediaController(this) {

@@ -62,20 +62,18 @@ public class StarterActivity extends Activity
 					if (StarterActivity.this.chancesLeft < 4 && StarterActivity.this.chancesLeft > 0) {
 						// only the remaining chances are shown below
 					} else if (StarterActivity.this.chancesLeft == 0) {
-						StarterActivity activity = StarterActivity.this;
 						try {
 							// Failures here are swallowed so the status text below is still
 							// written.
-							activity.patternLockView.clearPattern();
-							activity.patternLockView.setVisibility(View.INVISIBLE);
-							new RetryTimer(activity, 20000L, 1000L).start();
+							StarterActivity.this.patternLockView.clearPattern();
+							StarterActivity.this.patternLockView.setVisibility(View.INVISIBLE);
+							new RetryTimer(StarterActivity.this, 20000L, 1000L).start();
 						} catch (Exception e) {
 						}
 					}else{
 						StarterActivity.this.statusText.setText(StarterActivity.this.getResources().getString(R.string.wrongPassword));
 					}
-					String s1 = String.valueOf(StarterActivity.this.chancesLeft);
-					StarterActivity.this.statusText.setText(s1 + " CHANCE LEFT");
+					StarterActivity.this.statusText.setText(StarterActivity.this.chancesLeft + " CHANCE LEFT");
 				} catch (Exception e2) {
 					Toast.makeText(StarterActivity.this.getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
 					// unlocked is true only after a match, so a failure while opening HomeActivity
@@ -111,10 +109,9 @@ public class StarterActivity extends Activity
 		this.handler = new Handler();
 		this.delayedRunnable = new Runnable() {
 			public void run() {
-				StarterActivity activity = StarterActivity.this;
 				// The outer post runs only after onCreate returns, even with a 0 ms delay.
 				// StartupChecker then waits a further 200 ms, so the progress view is drawn first.
-				new Handler().postDelayed(new StartupChecker(activity), 200);
+				new Handler().postDelayed(new StartupChecker(StarterActivity.this), 200);
 			}
 		};
 		this.handler.postDelayed(this.delayedRunnable, 0);

@@ -137,7 +137,6 @@ public class StatusSaver extends AppCompatActivity implements StringCallback, Se
 				// The bar is inflated from R.layout.bottom_share once and reused. clearSelection
 				// detaches it, so re-adding it never finds it still attached.
 				if (bottomBar == null) {
-					LinearLayout layout = mainLayout;
 					ViewStub stub = new ViewStub(this);
 					bottomBar = new LinearLayout(this);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -149,7 +148,7 @@ public class StatusSaver extends AppCompatActivity implements StringCallback, Se
 					bottomBar.findViewById(R.id.whats).setOnClickListener(new ShareWhatsAppListener(this));
 					bottomBar.findViewById(R.id.share).setOnClickListener(new ShareClickListener2(this));
 					bottomBar.findViewById(R.id.del).setOnClickListener(new ActionClickListener(this));
-					layout.addView(bottomBar);
+					mainLayout.addView(bottomBar);
 				} else {
 					mainLayout.addView(bottomBar);
 				}

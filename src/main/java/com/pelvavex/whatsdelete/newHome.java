@@ -28,7 +28,7 @@ public class newHome extends AppCompatActivity implements NavigationView.OnNavig
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_home);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		final FloatingActionButton fab = findViewById(R.id.fab);
@@ -40,8 +40,8 @@ public class newHome extends AppCompatActivity implements NavigationView.OnNavig
 						Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", null).show();
 				}
 		});
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
             this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.addDrawerListener(toggle);
@@ -76,11 +76,8 @@ public class newHome extends AppCompatActivity implements NavigationView.OnNavig
 	@Override
 	public boolean onNavigationItemSelected(MenuItem item)
 	{
-		// The item id is not used; every selection ends with the same drawer call and returns
-		// true.
-		item.getItemId();
-
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		// Every selection ends with the same drawer call and returns true.
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}
@@ -88,7 +85,7 @@ public class newHome extends AppCompatActivity implements NavigationView.OnNavig
 	@Override
 	public void onBackPressed()
 	{
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START))
 		{
 			drawer.closeDrawer(GravityCompat.START);

@@ -25,7 +25,6 @@ public class WarningActivity extends AppCompatActivity {
         ImageView scontoni =findViewById(R.id.sstart);
         Animation animshake;
 
-        new AnimationUtils();
         animshake = AnimationUtils.loadAnimation(this, R.anim.shake_animation);
         scontoni.startAnimation(animshake);
 

@@ -288,7 +288,6 @@ public class Application_class extends Application {
         super.onCreate();
         instance=this;
         sharedPreferences = getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
-        sharedPreferences.edit();
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
