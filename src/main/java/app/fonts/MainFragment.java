@@ -101,11 +101,11 @@ public class MainFragment extends Fragment {
             TextView textv_name = view.findViewById(R.id.name);
             textv_name.setText(tabTitle[i]);
             icont_tab.setImageResource(tabImage[i]);
-            TabLayout.Tab gt = mTabLayout.newTab();
+            TabLayout.Tab tab = mTabLayout.newTab();
             // The custom view set here is what the first-tab styling and the listeners look up
             // by id.
-            gt.setCustomView(view);
-            mTabLayout.addTab(gt, mTabLayout.getTabCount() == 0);
+            tab.setCustomView(view);
+            mTabLayout.addTab(tab, mTabLayout.getTabCount() == 0);
         }
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         mTabLayout.setSelectedTabIndicatorColor(Color.WHITE);
@@ -128,10 +128,10 @@ public class MainFragment extends Fragment {
 
             // Styles the tab with the custom_tab_fillcolor background and white icon and text.
             @Override
-            public void onTabReselected(TabLayout.Tab gt) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
                 try {
-                    View view = gt.getCustomView();
+                    View view = tab.getCustomView();
                     ImageView icont_tab = view.findViewById(R.id.icon);
                     LinearLayout back_tab = view.findViewById(R.id.back);
                     back_tab.setBackgroundResource(R.drawable.custom_tab_fillcolor);
@@ -144,10 +144,10 @@ public class MainFragment extends Fragment {
 
             // Returns the tab to the white background with colorPrimaryDark icon and text.
             @Override
-            public void onTabUnselected(TabLayout.Tab gt) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
                 try {
-                    View view = gt.getCustomView();
+                    View view = tab.getCustomView();
                     ImageView icont_tab = view.findViewById(R.id.icon);
                     icont_tab.setColorFilter(context.getResources().getColor(R.color.colorPrimaryDark));
                     TextView textv_name = view.findViewById(R.id.name);
@@ -161,7 +161,7 @@ public class MainFragment extends Fragment {
 
             // Switches the pager and styles the tab with the purp_bg background.
             @Override
-            public void onTabSelected(TabLayout.Tab gt) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Called before the try, so an exception in the styling below cannot skip it.
                 MyApplication.showInterstitialIfReady();
                 try {
@@ -175,8 +175,8 @@ public class MainFragment extends Fragment {
 
                     // The tab position is used as the page index, so it must line up with the adapter's
                     // positions.
-                    pager.setCurrentItem(gt.getPosition());
-                    View view = gt.getCustomView();
+                    pager.setCurrentItem(tab.getPosition());
+                    View view = tab.getCustomView();
                     ImageView icont_tab = view.findViewById(R.id.icon);
                     LinearLayout back_tab = view.findViewById(R.id.back);
                     back_tab.setBackgroundResource(R.drawable.purp_bg);

@@ -12,8 +12,8 @@ public class ActionClickListener implements View.OnClickListener {
      */
     public final StatusSaver statusSaver;
 
-    public ActionClickListener(StatusSaver mediaFragment) {
-        this.statusSaver = mediaFragment;
+    public ActionClickListener(StatusSaver statusSaver) {
+        this.statusSaver = statusSaver;
     }
 
     @Override

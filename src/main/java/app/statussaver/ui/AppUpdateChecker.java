@@ -109,7 +109,7 @@ public class AppUpdateChecker {
                 connection.referrer("http://www.google.com");
                 Document document = connection.get();
                 if (document != null) {
-                    String str = "Current Version".toLowerCase().trim();
+                    String label = "Current Version".toLowerCase().trim();
                     ArrayList<Element> matches = new Elements();
                     // depth-first walk over the page, collecting elements whose own text holds the label
                     Node node = document;
@@ -119,7 +119,7 @@ public class AppUpdateChecker {
                     while (node != null) {
                         if (node instanceof Element) {
                             Element candidate = (Element) node;
-                            if (candidate.ownText().toLowerCase().trim().contains(str)) {
+                            if (candidate.ownText().toLowerCase().trim().contains(label)) {
                                 matches.add(candidate);
                             }
                         }
@@ -137,10 +137,10 @@ public class AppUpdateChecker {
                         node = node.nextSibling();
                     }
                     // the version text sits in a sibling of the label element
-                    for (Element element1 : matches) {
+                    for (Element match : matches) {
                         // newVersion ends as the text of the last sibling of the last match, or
                         // stays null when no element held the label.
-                        Iterator<Element> it = element1.siblingElements().iterator();
+                        Iterator<Element> it = match.siblingElements().iterator();
                         while (it.hasNext()) {
                             newVersion = it.next().text();
                         }

@@ -34,10 +34,10 @@ public class ClearDataTask extends AsyncTask{
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        LinearLayout inflate = (LinearLayout) LayoutInflater.from(settingsAdapter.context).inflate(R.layout.loading_with_text,new LinearLayout(settingsAdapter.context));
-        TextView tv = inflate.findViewById(R.id.text);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(settingsAdapter.context).inflate(R.layout.loading_with_text,new LinearLayout(settingsAdapter.context));
+        TextView tv = layout.findViewById(R.id.text);
         tv.setText("Deleting..");
-        progressDialog.setContentView(inflate);
+        progressDialog.setContentView(layout);
         progressDialog.show();
     }
     @Override

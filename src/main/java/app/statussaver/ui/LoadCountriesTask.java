@@ -33,13 +33,13 @@ public class LoadCountriesTask extends AsyncTask {
      * spinner, recent list and send button on the UI thread.
      */
     public final MsgSend activity;
-    public final List cellList;
+    public final List countriesList;
     public final ArrayList countryNames;
     public final ArrayList countryCodes;
 
     public LoadCountriesTask(MsgSend msgSend, List countriesList, ArrayList countryNames, ArrayList countryCodes) {
         this.activity=msgSend;
-        this.cellList=countriesList;
+        this.countriesList=countriesList;
         this.countryNames=countryNames;
         this.countryCodes=countryCodes;
     }
@@ -48,15 +48,15 @@ public class LoadCountriesTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] objects) {
         //loding countries in background thread
-        for (Object cont : this.cellList) {
+        for (Object cont : this.countriesList) {
 
             // Each entry is "code,region", e.g. "91,IN": index 0 is the dialling code, index 1 the
             // region for the display name. An entry without a comma throws.
             String[] cellSplit = ((String)cont).split(",");
-            String replace = cellSplit[1]; //us
-            Locale l = new Locale("", replace);
+            String region = cellSplit[1]; //us
+            Locale l = new Locale("", region);
             Log.e("mylog", "doInBackground: "+cellSplit[0]);
-            Log.d("cnamelog", replace + " " + l.getDisplayCountry() + " " + cellSplit[0]);
+            Log.d("cnamelog", region + " " + l.getDisplayCountry() + " " + cellSplit[0]);
             // countryNames and countryCodes are appended in step, so one spinner position indexes
             // both lists.
             this.countryNames.add(l.getDisplayCountry());//india
@@ -78,15 +78,15 @@ public class LoadCountriesTask extends AsyncTask {
             Log.d("dblog", String.valueOf(recent.size()));
         }catch (Exception e){Log.e("dblog","err "+e.toString());}
         // SendClickListener later adds new numbers to this same list object.
-        this.activity.countries = recent;
+        this.activity.recentNumbers = recent;
 
-        return this.activity.countries;
+        return this.activity.recentNumbers;
     }
 
     @Override
     public void onPostExecute(Object r) {
-        ArrayList rr=(ArrayList)r;
-        super.onPostExecute(rr);
+        ArrayList recent=(ArrayList)r;
+        super.onPostExecute(recent);
 
         //load and set countries
         this.activity.countrySpinner = this.activity.layout.findViewById(R.id.spin);
@@ -97,11 +97,11 @@ public class LoadCountriesTask extends AsyncTask {
         //load recent numbers
         RecyclerView rv = this.activity.layout.findViewById(R.id.recycle);
         rv.setLayoutManager(new LinearLayoutManager(this.activity));
-        this.activity.sender = new RecentNumbersAdapter(rr, this.activity, this.activity);
-        rv.setAdapter(this.activity.sender);
+        this.activity.recentAdapter = new RecentNumbersAdapter(recent, this.activity, this.activity);
+        rv.setAdapter(this.activity.recentAdapter);
         // Empty history shows the R.id.recent text; SendClickListener hides it after the first
         // saved number.
-        if(rr.size()==0){
+        if(recent.size()==0){
             this.activity.statusText=this.activity.findViewById(R.id.recent);
             this.activity.statusText.setVisibility(View.VISIBLE);
         }

@@ -16,8 +16,8 @@ public class MsgAdListener implements AdListener {
      */
     public final MsgSend msgSend;
 
-    public MsgAdListener(MsgSend messegesActivity) {
-        this.msgSend = messegesActivity;
+    public MsgAdListener(MsgSend msgSend) {
+        this.msgSend = msgSend;
     }
 
     @Override

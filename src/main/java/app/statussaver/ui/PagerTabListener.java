@@ -23,13 +23,13 @@ public class PagerTabListener implements TabLayout.OnTabSelectedListener
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab p1)
+    public void onTabReselected(TabLayout.Tab tab)
     {
 
     }
 
     @Override
-    public void onTabUnselected(TabLayout.Tab p1)
+    public void onTabUnselected(TabLayout.Tab tab)
     {
 
     }

@@ -13,8 +13,8 @@ import com.pelvavex.whatsdelete.StarterActivity;
 public class RetryTimer extends CountDownTimer {
     public final StarterActivity activity;
 
-    public RetryTimer(StarterActivity starterActivity, long j, long j2) {
-        super(j, j2);
+    public RetryTimer(StarterActivity starterActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = starterActivity;
     }
 
@@ -26,8 +26,8 @@ public class RetryTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 4999 ms left shows as 4.
-        this.activity.statusText.setText(this.activity.getResources().getString(R.string.retry) + " " + j / 1000);
+        this.activity.statusText.setText(this.activity.getResources().getString(R.string.retry) + " " + millisUntilFinished / 1000);
     }
 }

@@ -302,20 +302,20 @@ public class SavedStatusFragment extends Fragment {
 
                         // Any package other than the two named variants falls back to the standard
                         // WhatsApp folder.
-                        String whatsapp_directory = getArguments().getString("pack");
+                        String pack = getArguments().getString("pack");
 
                         File mediaFile;
 
-                        String toms12 = "/WhatsApp/Media/.Statuses";
+                        String whatsappStatuses = "/WhatsApp/Media/.Statuses";
 
-                        if (whatsapp_directory.equals("com.whatsapp")) {
-                            mediaFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + toms12);
-                        } else if (whatsapp_directory.equals("com.whatsapp.w4b")) {
+                        if (pack.equals("com.whatsapp")) {
+                            mediaFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + whatsappStatuses);
+                        } else if (pack.equals("com.whatsapp.w4b")) {
                             mediaFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business" + "/Media/.Statuses");
-                        } else if (whatsapp_directory.equals("com.gbwhatsapp")) {
+                        } else if (pack.equals("com.gbwhatsapp")) {
                             mediaFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/GBWhatsApp" + "/Media/.Statuses");
                         } else {
-                            mediaFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + toms12);
+                            mediaFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + whatsappStatuses);
                         }
 
                         if (mediaFile.exists()) {
@@ -461,11 +461,11 @@ public class SavedStatusFragment extends Fragment {
     }
 
     // Recursively collects the contents of every ".Statuses" folder below the given directory
-    public void scanDirectory(File Directory) {
+    public void scanDirectory(File directory) {
         try {
             // Each call has its own catch, so a folder whose listing is null or fails only drops
             // that subtree while its siblings keep scanning.
-            File[] files = Directory.listFiles();
+            File[] files = directory.listFiles();
             for (File file : files) {
                 if (file.isDirectory()) {
                     if (file.getName().equals(".Statuses")) {

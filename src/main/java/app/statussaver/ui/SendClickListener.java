@@ -45,35 +45,35 @@ public class SendClickListener implements View.OnClickListener {
         // Input of 8 characters or fewer is ignored without any message.
         if (this.input.getText().toString().length() > 8) {
             MyApplication.showInterstitialIfReady();
-            final String str = "+" + this.task.countryCodes.get(this.task.activity.countrySpinner.getSelectedItemPosition());
+            final String countryCode = "+" + this.task.countryCodes.get(this.task.activity.countrySpinner.getSelectedItemPosition());
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + str + this.input.getText().toString()));
+            intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + countryCode + this.input.getText().toString()));
             this.task.activity.startActivity(intent);
             // The preference is only written when the selection differs from the position restored
             // at load time.
             if (this.selectedPosition != this.task.activity.countrySpinner.getSelectedItemPosition()) {
                 MsgSend msgSend = this.task.activity;
-                int spos = msgSend.countrySpinner.getSelectedItemPosition();
+                int selected = msgSend.countrySpinner.getSelectedItemPosition();
                 SharedPreferences.Editor edit = msgSend.getSharedPreferences("SELECTED_COUNTRY", Context.MODE_PRIVATE).edit();
-                edit.putInt("position", spos);
+                edit.putInt("position", selected);
                 edit.apply();
             }
             // History entries keep a space between code and number, e.g. "+91 9876543210";
             // duplicates are skipped by exact text match.
-            String h = str+" "+this.input.getText().toString();
+            String entry = countryCode+" "+this.input.getText().toString();
             try {
-                if (!this.task.activity.countries.contains(h)) {
+                if (!this.task.activity.recentNumbers.contains(entry)) {
                     DatabaseHelper db = new DatabaseHelper(this.task.activity);
                     try {
                         SQLiteDatabase writableDatabase = db.new OpenHelper(db.context).getWritableDatabase();
                         ContentValues values = new ContentValues();
-                        values.put("nums", h);
+                        values.put("nums", entry);
                         writableDatabase.insert("num_table", null, values);
                         writableDatabase.close();
                     } catch (Exception e) {
                     }
-                    this.task.activity.countries.add(h);
-                    this.task.activity.sender.notifyDataSetChanged();
+                    this.task.activity.recentNumbers.add(entry);
+                    this.task.activity.recentAdapter.notifyDataSetChanged();
                     // After an addition the list is non-empty, so the empty-history text is
                     // hidden.
                     this.task.activity.statusText.setVisibility(View.GONE);

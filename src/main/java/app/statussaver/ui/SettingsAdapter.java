@@ -93,18 +93,18 @@ public class SettingsAdapter extends BaseAdapter {
                     // Setup is started with extra "key" set to 1, after the settings activity has
                     // been finished.
                     if(i==1){
-                        Intent i_set=new Intent(context,Setup.class);
-                        i_set.putExtra("key",1);
+                        Intent setupIntent=new Intent(context,Setup.class);
+                        setupIntent.putExtra("key",1);
                         activity.finish();
-                        context.startActivity(i_set);
+                        context.startActivity(setupIntent);
                     }else if(i==2){
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                       alertDialog.setTitle("Warning");
+                       builder.setTitle("Warning");
 
-                       alertDialog.setMessage("All data will be deleted. This process can not be undone.");
+                       builder.setMessage("All data will be deleted. This process can not be undone.");
 
-                       alertDialog.setPositiveButton("OK",
+                       builder.setPositiveButton("OK",
                                new DialogInterface.OnClickListener() {
                                    @Override
                                    public void onClick(DialogInterface dialog, int which) {
@@ -114,15 +114,15 @@ public class SettingsAdapter extends BaseAdapter {
                                        new ClearDataTask(SettingsAdapter.this,new Dialog(SettingsAdapter.this.context)).execute(new Void[0]);
                                    }
                                });
-                       alertDialog.setNegativeButton("Cancel",
+                       builder.setNegativeButton("Cancel",
                                new DialogInterface.OnClickListener() {
                                    @Override
                                    public void onClick(DialogInterface dialog, int which) {
                                        dialog.cancel();
                                    }
                                });
-                       AlertDialog alertDialog2 = alertDialog.create();
-                       alertDialog2.show();
+                       AlertDialog dialog = builder.create();
+                       dialog.show();
                     }else if(i==3){
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
@@ -145,19 +145,19 @@ public class SettingsAdapter extends BaseAdapter {
             if(i==0){
                 aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // Switching on only starts pattern setup when passonoroff is not yet true;
                         // if a lock is already on, nothing happens.
-                        if(b){
+                        if(isChecked){
 
                             try {
                                 SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getResources().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE);
-                                boolean passw = sharedPreferences.getBoolean(activity.getResources().getString(R.string.passonoroff), false);
-                                if(!passw){
-                                    activity.settingsHelper=new PatternSetupFragment();
-                                    FragmentManager fragmentManager = (activity.patternLock = activity.getSupportFragmentManager());
+                                boolean lockOn = sharedPreferences.getBoolean(activity.getResources().getString(R.string.passonoroff), false);
+                                if(!lockOn){
+                                    activity.patternFragment=new PatternSetupFragment();
+                                    FragmentManager fragmentManager = (activity.fragmentManager = activity.getSupportFragmentManager());
                                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                                    transaction.add(R.id.container, activity.settingsHelper, "frag");
+                                    transaction.add(R.id.container, activity.patternFragment, "frag");
                                     // add to the back stack under the name "frag"
                                     transaction.addToBackStack("frag");
                                     transaction.commit();
@@ -171,11 +171,11 @@ public class SettingsAdapter extends BaseAdapter {
                             // Switching off only clears passonoroff; the stored pattern stays, and
                             // StartupChecker skips the lock as soon as the flag is false.
                             try {
-                                SharedPreferences.Editor editor2 =context.getSharedPreferences(context.getResources().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE).edit();
-                                editor2.putBoolean(context.getResources().getString(R.string.passonoroff), false);
+                                SharedPreferences.Editor editor =context.getSharedPreferences(context.getResources().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE).edit();
+                                editor.putBoolean(context.getResources().getString(R.string.passonoroff), false);
                                 // commit writes synchronously, so the flag is already off for the
                                 // next launch check.
-                                editor2.commit();
+                                editor.commit();
                             }catch (Exception e){
                             }
                         }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class ShareClickListener2 implements View.OnClickListener {
 
     public final StatusSaver statusSaver;
-    public ShareClickListener2(StatusSaver mediaFragment) {
-        this.statusSaver = mediaFragment;
+    public ShareClickListener2(StatusSaver statusSaver) {
+        this.statusSaver = statusSaver;
     }
 
     @Override

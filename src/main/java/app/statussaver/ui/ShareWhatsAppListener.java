@@ -21,8 +21,8 @@ public class ShareWhatsAppListener implements View.OnClickListener {
      * selection and refreshes the adapter.
      */
     public final StatusSaver statusSaver;
-    public ShareWhatsAppListener(StatusSaver mediaFragment) {
-        this.statusSaver = mediaFragment;
+    public ShareWhatsAppListener(StatusSaver statusSaver) {
+        this.statusSaver = statusSaver;
     }
 
     @Override

@@ -32,25 +32,25 @@ public class StartupChecker implements Runnable {
         // finishing and opening Setup.
         try {
             //Load Current Status
-            SharedPreferences setDetails= this.activity.getSharedPreferences("SETUP",Context.MODE_PRIVATE);
+            SharedPreferences setupPrefs= this.activity.getSharedPreferences("SETUP",Context.MODE_PRIVATE);
             // A missing "setup" flag counts as not done, so a first launch always goes to Setup.
-            if(!(setDetails.getBoolean("setup",false))) {
+            if(!(setupPrefs.getBoolean("setup",false))) {
                 this.activity.startActivity(new Intent(this.activity, Setup.class));
                 this.activity.finish();
                 return;
             }
 
-            boolean another;
+            boolean lockOn;
             SharedPreferences sharedPreferences = this.activity.getSharedPreferences(activity.getResources().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE);
             if (sharedPreferences.getBoolean(this.activity.getResources().getString(R.string.passonoroff), false)) {
                 // "no" is the default when the lock is on but no pattern was stored; it is then
                 // treated the same as the lock being off.
                 this.activity.password = sharedPreferences.getString(this.activity.getResources().getString(R.string.pdata), "no");
-                another = true;
+                lockOn = true;
             } else {
-                another = false;
+                lockOn = false;
             }
-            if (!another || this.activity.password.equals("no")) {
+            if (!lockOn || this.activity.password.equals("no")) {
                 Log.d("speedlog", "is pass no");
                 this.activity.findViewById(R.id.home).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
                 this.activity.findViewById(R.id.patternLockView).setVisibility(View.GONE);

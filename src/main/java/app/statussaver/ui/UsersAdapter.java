@@ -86,10 +86,10 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             UserViewHolder holder = (UserViewHolder) holder1;
             final UserItem item = items.get(position);
             holder.nameView.setText(item.name);
-            String msgtemp = item.msg;
+            String message = item.msg;
             // Rows whose last message is one of these two marker texts show a red notice instead
             // of the text.
-            if(msgtemp.equals("\uD83D\uDC46 new deleted message detected\u26a0")||msgtemp.equals("\uD83D\uDC46 deleted msg above this line")){
+            if(message.equals("\uD83D\uDC46 new deleted message detected\u26a0")||message.equals("\uD83D\uDC46 deleted msg above this line")){
                 holder.msgView.setText("New deleted message found  ");
                 holder.msgView.setTextColor(context.getResources().getColor(R.color.red));
                 holder.timeView.setText(item.time);
@@ -114,7 +114,7 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.unreadView.setVisibility(View.GONE);
                 return;
             }
-            holder.msgView.setText(msgtemp);
+            holder.msgView.setText(message);
             holder.msgView.setTextColor(context.getResources().getColor(R.color.textmsg));
             holder.msgView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 

@@ -134,8 +134,8 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
                     else{
                         startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                         finish();
-                        Intent intent1 = new Intent(HomeActivity.this, HomeActivity.class);
-                        startActivity(intent1);
+                        Intent restart = new Intent(HomeActivity.this, HomeActivity.class);
+                        startActivity(restart);
                     }
                 } catch (Exception e) {
                 }
@@ -385,7 +385,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
             public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     Log.d("oopopo", String.valueOf(tab.getPosition()));
-                    int SELECTED_PAGE = tab.getPosition();
+                    int selectedPage = tab.getPosition();
 
                     pager.setCurrentItem(tab.getPosition());
 
@@ -401,7 +401,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
                     }
 
                     MyApplication.showInterstitialIfReady();
-                    currentTab = SELECTED_PAGE;
+                    currentTab = selectedPage;
                 } catch (Exception e) {
 
                 }
@@ -415,9 +415,9 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
 
         // Keeps the tab strip in step when the pager is swiped; the tab listener above moves the
         // pager the other way.
-        TabLayout.TabLayoutOnPageChangeListener hTab = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
 
-        pager.addOnPageChangeListener(hTab);
+        pager.addOnPageChangeListener(pageChangeListener);
         // The loading indicator is hidden only after the adapter is set.
         findViewById(R.id.progressBar2).setVisibility(View.GONE);
     }
@@ -505,10 +505,10 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
         }
     }
 
-    public final void shareFiles(ArrayList<Uri> uris, int i) {
+    public final void shareFiles(ArrayList<Uri> uris, int target) {
         try {
             final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-            if (i == 1) {
+            if (target == 1) {
                 shareIntent.setPackage("com.whatsapp");
             }
             shareIntent.setType("*/*");
@@ -625,7 +625,7 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
         builder.setTitle(R.string.howitworks);
         builder.setMessage("* Ask your friend to send you a message!\n* When you receive the notification of his/her message, ask to delete the message\n* You can see the deleted messages here.\n* Also this app has many features, check them in SMART TOOLS. \n\n **If you are using devices like redmi, realme, oppo or vivo please allow Auto start to make this app work better.");
         builder.setNegativeButton("Done", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int witch) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
@@ -761,31 +761,31 @@ public class HomeActivity extends AppCompatActivity implements StringCallback, S
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 try {
-                    File wallpaperDirectory = new File(
+                    File appDirectory = new File(
                             Environment.getExternalStorageDirectory().getAbsolutePath(), getString(R.string.app_name));
 
-                    if (!wallpaperDirectory.exists()) {
-                        wallpaperDirectory.mkdir();
+                    if (!appDirectory.exists()) {
+                        appDirectory.mkdir();
 
                     }
                 } catch (Exception e) {
 
                 }
                 Intent intent = new Intent(getString(R.string.files));
-                Intent intent1 = new Intent("saver");
-                intent1.putExtra("saver", getString(R.string.remove_permission_framgent));
+                Intent saverIntent = new Intent("saver");
+                saverIntent.putExtra("saver", getString(R.string.remove_permission_framgent));
                 intent.putExtra(getString(R.string.files), getString(R.string.remove_permission_framgent));
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(saverIntent);
 
 
             } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Intent intent = new Intent(getString(R.string.files));
-                Intent intent1 = new Intent("saver");
-                intent1.putExtra("saver", getString(R.string.add_permission_fragment));
+                Intent saverIntent = new Intent("saver");
+                saverIntent.putExtra("saver", getString(R.string.add_permission_fragment));
                 intent.putExtra(getString(R.string.files), getString(R.string.add_permission_fragment));
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(saverIntent);
             }
     }
 

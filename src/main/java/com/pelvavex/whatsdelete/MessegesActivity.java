@@ -139,7 +139,7 @@ public class MessegesActivity extends AppCompatActivity {
             String name = params[0];
             String pack = params[1];
 
-            List<StringPair> tmp = new ArrayList<>();
+            List<StringPair> messages = new ArrayList<>();
             try {
 
                 SQLiteDatabase sqLiteDatabase = helper.new OpenHelper(helper.context).getWritableDatabase();
@@ -148,7 +148,7 @@ public class MessegesActivity extends AppCompatActivity {
                 Cursor c = sqLiteDatabase.query("messeges", new String[]{"msg", "small_time"}, "username=? AND package=?", new String[]{name, pack}, null, null, null);
 
                 while (c.moveToNext()) {
-                    tmp.add(new StringPair(c.getString(c.getColumnIndex("msg")), c.getString(c.getColumnIndex("small_time"))));
+                    messages.add(new StringPair(c.getString(c.getColumnIndex("msg")), c.getString(c.getColumnIndex("small_time"))));
                 }
                 c.close();
                 sqLiteDatabase.close();
@@ -158,7 +158,7 @@ public class MessegesActivity extends AppCompatActivity {
                 Log.d("dblog", "error: " + e);
             }
 
-            return tmp;
+            return messages;
         }
 
         /**

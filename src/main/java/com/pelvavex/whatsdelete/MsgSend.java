@@ -36,11 +36,11 @@ public class MsgSend extends AppCompatActivity
 
     public AdView bannerAd; //facebook ad
     public LinearLayout layout;
-    public ArrayList<String> countries;
+    public ArrayList<String> recentNumbers;
     public ProgressBar progressBar;
     public TextView statusText;
     public Spinner countrySpinner;
-    public RecentNumbersAdapter sender;
+    public RecentNumbersAdapter recentAdapter;
 
     @Override
     public boolean onSupportNavigateUp()
@@ -107,12 +107,12 @@ public class MsgSend extends AppCompatActivity
 
             public void onInflateFinished(View view, int i, ViewGroup viewgroup)
             {
-                // The ad setup must run after the inflated view is added, because FBad_call looks
+                // The ad setup must run after the inflated view is added, because loadBannerAd looks
                 // up R.id.banner_container, which only exists in that view.
                 layout.removeView(progressBar);
                 layout.addView(view);
-                MsgAd();
-                FBad_call();
+                loadCountries();
+                loadBannerAd();
 
 
             }
@@ -131,17 +131,17 @@ public class MsgSend extends AppCompatActivity
 
     }
 
-    private void MsgAd(){
-        ArrayList<String> countryList = new ArrayList<>();
+    private void loadCountries(){
+        ArrayList<String> countryNames = new ArrayList<>();
         ArrayList<String> countryCodes = new ArrayList<>();
         List<String> codes = Arrays.asList(getResources().getStringArray(R.array.CountryCodes));
 
-        LoadCountriesTask task = new LoadCountriesTask(this,codes, countryCodes, countryList);
+        LoadCountriesTask task = new LoadCountriesTask(this,codes, countryNames, countryCodes);
         task.execute(new Void[0]);
 
     }
 
-    private void FBad_call(){
+    private void loadBannerAd(){
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
 

@@ -74,11 +74,11 @@ public class QuickReply extends AppCompatActivity {
             @Override
             public void run() {
                 replyDatabase = new DatabaseHelper(QuickReply.this);
-                SharedPreferences reply = getSharedPreferences("QUICK_REPLY", Context.MODE_PRIVATE);
+                SharedPreferences prefs = getSharedPreferences("QUICK_REPLY", Context.MODE_PRIVATE);
                 // "first_time" defaults to true, so the default replies are seeded on first launch
                 // only. The flag is cleared even when the inserts throw, so seeding is not
                 // retried.
-                boolean is_first = reply.getBoolean("first_time", true);
+                boolean is_first = prefs.getBoolean("first_time", true);
                 if (is_first) {
                     ArrayList<String> quick_replies = new ArrayList<>();
                     quick_replies.add("Hi");

@@ -19,15 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings list screen. While patternLock is set and its back stack holds an entry, back and the
- * "close" event call patternLock.popBackStack() before anything else happens.
+ * Settings list screen. While fragmentManager is set and its back stack holds an entry, back and
+ * the "close" event call fragmentManager.popBackStack() before anything else happens.
  */
 public class SettingActivity extends AppCompatActivity implements SettingsListener {
 
     public boolean passwordEnabled;
     public SettingsAdapter settingsAdapter;
-    public FragmentManager patternLock;
-    public PatternSetupFragment settingsHelper;
+    public FragmentManager fragmentManager;
+    public PatternSetupFragment patternFragment;
     public List<SettingItem> settingItems;
 
 
@@ -41,11 +41,11 @@ public class SettingActivity extends AppCompatActivity implements SettingsListen
             // Needs loadSettings to have created settingItems first. Otherwise the
             // NullPointerException is swallowed and nothing changes.
             settingItems.clear();
-            String[] str = new String[]{"Pattern lock", "Update apps list", "Delete App Data", "Enable/Disable Notification access", "Enable/Disable storage access"};
-            int[] icon = new int[]{R.drawable.lock, R.drawable.correct, R.drawable.delete, R.drawable.setting, R.drawable.setting};
+            String[] titles = new String[]{"Pattern lock", "Update apps list", "Delete App Data", "Enable/Disable Notification access", "Enable/Disable storage access"};
+            int[] icons = new int[]{R.drawable.lock, R.drawable.correct, R.drawable.delete, R.drawable.setting, R.drawable.setting};
 
-            for (int i = 0; i < str.length; i++) {
-                settingItems.add(new SettingItem(str[i], showPatternLock, icon[i]));
+            for (int i = 0; i < titles.length; i++) {
+                settingItems.add(new SettingItem(titles[i], showPatternLock, icons[i]));
             }
             settingsAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
@@ -67,9 +67,9 @@ public class SettingActivity extends AppCompatActivity implements SettingsListen
         try {
             // Only the "close" event is handled. A null event throws and is swallowed by the
             // catch.
-            if (s.equals("close") && patternLock != null) {
-                if (patternLock.getBackStackEntryCount() > 0) {
-                    patternLock.popBackStack();
+            if (s.equals("close") && fragmentManager != null) {
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                     refreshSettings(true);
                     Log.d("comflog","setting act hejo");
                 }
@@ -81,18 +81,18 @@ public class SettingActivity extends AppCompatActivity implements SettingsListen
     public final void loadSettings() {
         try {
             settingItems = new ArrayList<>();
-            String[] str = new String[]{"Pattern lock", "Update apps list", "Delete App Data", "Enable/Disable Notification access", "Enable/Disable storage access"};
-            // str and icon are read with the same index, so both arrays must keep the same length
+            String[] titles = new String[]{"Pattern lock", "Update apps list", "Delete App Data", "Enable/Disable Notification access", "Enable/Disable storage access"};
+            // titles and icons are read with the same index, so both arrays must keep the same length
             // and order.
-            int[] icon = new int[]{R.drawable.lock, R.drawable.correct, R.drawable.delete, R.drawable.setting, R.drawable.setting};
+            int[] icons = new int[]{R.drawable.lock, R.drawable.correct, R.drawable.delete, R.drawable.setting, R.drawable.setting};
 
             // Read from the R.string.SAVED_SETTINGS preferences under key R.string.passonoroff. It
             // is false when never saved.
             passwordEnabled = getSharedPreferences(getResources().getString(R.string.SAVED_SETTINGS), Context.MODE_PRIVATE).getBoolean(getResources().getString(R.string.passonoroff), false);
 
 
-            for (int i = 0; i < str.length; i++) {
-                settingItems.add(new SettingItem(str[i], passwordEnabled, icon[i]));
+            for (int i = 0; i < titles.length; i++) {
+                settingItems.add(new SettingItem(titles[i], passwordEnabled, icons[i]));
             }
             ListView listView = findViewById(R.id.list);
             settingsAdapter = new SettingsAdapter(this, settingItems, this);
@@ -106,11 +106,11 @@ public class SettingActivity extends AppCompatActivity implements SettingsListen
     @Override
     public void onBackPressed() {
         try {
-            if (patternLock != null) {
+            if (fragmentManager != null) {
                 // Back pops the fragment and refreshes with false, staying on this screen. Otherwise it
                 // opens HomeActivity, shows a loaded interstitial and finishes.
-                if (patternLock.getBackStackEntryCount() > 0) {
-                    patternLock.popBackStack();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                     refreshSettings(false);
                     return;
                 }

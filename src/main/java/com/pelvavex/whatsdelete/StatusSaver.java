@@ -51,7 +51,7 @@ public class StatusSaver extends AppCompatActivity implements StringCallback, Se
 		Log.d("getlogdata", "doback "+path);
 		if(!selectionMode) {
 			if(!path.endsWith(".mp4")) {
-				Dialog settingsDialog = new Dialog(this, R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse);
+				Dialog previewDialog = new Dialog(this, R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse);
 				dialogLayout = new LinearLayout(this);
 				dialogLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				dialogLayout.setClickable(true);
@@ -62,10 +62,10 @@ public class StatusSaver extends AppCompatActivity implements StringCallback, Se
 				dialogLayout.addView(imageView);
 				imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				imageView.setImageURI(Uri.parse(path));
-				settingsDialog.setContentView(dialogLayout);
-				settingsDialog.show();
+				previewDialog.setContentView(dialogLayout);
+				previewDialog.show();
 			}else {
-				Dialog settingsDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+				Dialog previewDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 				LinearLayout videoLayout = new LinearLayout(this);
 				videoLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				videoLayout.setClickable(true);
@@ -80,8 +80,8 @@ public class StatusSaver extends AppCompatActivity implements StringCallback, Se
 				MediaController mediaController = new MediaController(this);
 				videoView.setMediaController(mediaController);
 				videoView.start();
-				settingsDialog.setContentView(videoLayout);
-				settingsDialog.show();
+				previewDialog.setContentView(videoLayout);
+				previewDialog.show();
 			}
 		}
 		else {

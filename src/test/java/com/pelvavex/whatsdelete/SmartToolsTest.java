@@ -139,7 +139,7 @@ public class SmartToolsTest {
 
     private MsgSend msgSend(Intent intent) throws InterruptedException {
         MsgSend m = Robolectric.buildActivity(MsgSend.class, intent).setup().get();
-        waitFor(() -> m.sender != null);
+        waitFor(() -> m.recentAdapter != null);
         return m;
     }
 
@@ -154,13 +154,13 @@ public class SmartToolsTest {
         send.performClick();
         assertEquals("https://api.whatsapp.com/send?phone=+919876543210", next(m).getDataString());
         assertEquals("https://api.whatsapp.com/send?phone=+919876543210", next(m).getDataString());
-        assertEquals(Collections.singletonList("+91 9876543210"), m.countries);
+        assertEquals(Collections.singletonList("+91 9876543210"), m.recentNumbers);
         assertEquals(Collections.singletonList("+91 9876543210"), rows("num_table", "nums"));
         assertEquals(View.GONE, m.statusText.getVisibility());
 
         MsgSend again = msgSend(null);
         assertEquals(india, again.countrySpinner.getSelectedItemPosition());
-        assertEquals(Collections.singletonList("+91 9876543210"), again.countries);
+        assertEquals(Collections.singletonList("+91 9876543210"), again.recentNumbers);
     }
 
     @Test
@@ -189,7 +189,7 @@ public class SmartToolsTest {
 
         h.itemView.findViewById(R.id.input_number).performLongClick();
         yes(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(m.countries.isEmpty());
+        assertTrue(m.recentNumbers.isEmpty());
         assertTrue(rows("num_table", "nums").isEmpty());
     }
 

@@ -173,25 +173,25 @@ public class DisplayActivity extends BaseActivity {
                     final String file = imageItem.path;
                     // Target is <external storage>/<app_name>/Images/. An existing path is used as
                     // is. If mkdirs fails nothing is saved, but the ad call still runs.
-                    String action= Environment.getExternalStorageDirectory().getAbsolutePath()
+                    String destination= Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/"+ getResources().getString(R.string.app_name)+"/Images/";
-                    final File dir = new File(action);
+                    final File dir = new File(destination);
                     if (dir.isDirectory() || dir.exists())
-                        saveFile(action,file);
+                        saveFile(destination,file);
                     else if (dir.mkdirs()) {
-                        saveFile(action,file);
+                        saveFile(destination,file);
                     }
                     MyApplication.showInterstitialIfReady();
 
                 } else {
                     final String file = videoItem.path;
-                    String action= Environment.getExternalStorageDirectory().getAbsolutePath()
+                    String destination= Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/"+ getResources().getString(R.string.app_name)+"/Videos/";
-                    final File dir = new File(action);
+                    final File dir = new File(destination);
                     if (dir.isDirectory() || dir.exists())
-                        saveFile(action,file);
+                        saveFile(destination,file);
                     else if (dir.mkdirs()) {
-                        saveFile(action,file);
+                        saveFile(destination,file);
                     }
                     MyApplication.showInterstitialIfReady();
                 }
@@ -212,7 +212,7 @@ public class DisplayActivity extends BaseActivity {
                     startActivity(Intent.createChooser(share, "Share Video..."));
 
                 } else {
-                    File image = new File(videoItem.path);
+                    File video = new File(videoItem.path);
 
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
@@ -223,7 +223,7 @@ public class DisplayActivity extends BaseActivity {
                     share.putExtra(Intent.EXTRA_TEXT,
                             getResources().getString(R.string.whatsapp_share));
                     share.putExtra(Intent.EXTRA_STREAM,
-                            FileProvider.getUriForFile(DisplayActivity.this, getPackageName() + ".provider", image));
+                            FileProvider.getUriForFile(DisplayActivity.this, getPackageName() + ".provider", video));
                     MyApplication.showInterstitialIfReady();
                     startActivity(Intent.createChooser(share, "Share Video..."));
 

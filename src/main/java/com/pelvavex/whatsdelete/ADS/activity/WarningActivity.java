@@ -22,14 +22,14 @@ public class WarningActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warning);
-        ImageView scontoni =findViewById(R.id.sstart);
-        Animation animshake;
+        ImageView startIcon =findViewById(R.id.sstart);
+        Animation shake;
 
-        animshake = AnimationUtils.loadAnimation(this, R.anim.shake_animation);
-        scontoni.startAnimation(animshake);
+        shake = AnimationUtils.loadAnimation(this, R.anim.shake_animation);
+        startIcon.startAnimation(shake);
 
-        RelativeLayout swip = findViewById(R.id.swipe_btn_card);
-        swip.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout swipeCard = findViewById(R.id.swipe_btn_card);
+        swipeCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Finishing after the start means Back from StarterActivity does not return to
