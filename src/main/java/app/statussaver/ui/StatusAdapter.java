@@ -59,10 +59,10 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
 
         @Override
-        public void onReceive(Context p1, Intent p2)
+        public void onReceive(Context context, Intent intent)
         {
 
-            int del = p2.getIntExtra("del", 0);
+            int del = intent.getIntExtra("del", 0);
             if (del == 1)
             {
                 deleteSelected();
@@ -340,7 +340,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 {
 
                     @Override
-                    public boolean onLongClick(View p1)
+                    public boolean onLongClick(View v)
                     {
                         Log.d("svradapter", "long click ");
 
